@@ -1,0 +1,275 @@
+package app.fragments;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import androidx.fragment.app.f_2;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import adapters.AppsAdapter;
+import dialogs.DialogHelper;
+import garterex.wallpaper.vikkynsnorthdev.ConnectivityReceiver;
+import garterex.wallpaper.vikkynsnorthdev.MenuPrincipal;
+import garterex.wallpaper.vikkynsnorthdev.NetworkUtils;
+import garterex.wallpaper.vikkynsnorthdev.R;
+
+/**
+ * A two-column grid of app cards. Tapping a card opens its store page, or shows the check-internet
+ * dialog when offline.
+ */
+public class MoreAppsFragment extends f_2 implements AppsAdapter.OnItemClickListener, ConnectivityReceiver.ConnectivityListener{
+
+    static String TAG = "Mais_Apps_Fragment";
+
+    Activity activity;
+    private long secondsLeft;
+    CountDownTimer countDownTimer;
+    androidx.appcompat.app.c_2 dialog;
+    boolean connected = false;
+    /**
+     * "" means no offline dialog is pending and onFinish sets "*". refreshConnectivity puts it
+     * back to "".
+     */
+    String dialogState = "";
+    private Dialog loadingDialog;
+    private RecyclerView appsRecyclerView;
+    private AppsAdapter appsAdapter;
+    private List apps = new ArrayList<>();
+    public static String loadState;
+    public static String secondaryState;
+
+    private void cancelTimer() {
+        if (countDownTimer != null) {
+            this.countDownTimer.cancel();
+        }
+    }
+
+    private void refreshConnectivity()
+    {
+        dialogState = "";
+        this.connected = ConnectivityReceiver.isConnected();
+    }
+
+    private void scheduleDialogDismiss()
+    {
+        // Fires 5 s after being queued, which is about 4 s after onFinish shows the dialog.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                dialog.dismiss();
+            }
+        },5000);
+    }
+
+    private void startCountdown()
+    {
+        scheduleDialogDismiss();
+        // Total and interval are both 1000 ms: a single tick rechecks the connection, then
+        // onFinish shows the dialog.
+        this.countDownTimer = new CountDownTimer(1000, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                // This rounds up a partial second: 999 ms gives 0 + 1 = 1.
+                MoreAppsFragment.this.secondsLeft = (millisUntilFinished / 1000) + 1L;
+                refreshConnectivity();
+                if (connected){
+                    // Cancelling once connected stops onFinish, so no dialog appears.
+                    cancelTimer();
+                }
+            }
+
+            @Override
+            public void onFinish() {
+                MoreAppsFragment.this.secondsLeft = 0L;
+                dialogState = "*";
+                View checkInternetDialogView = LayoutInflater.from(activity).inflate(R.layout.check_internet_dialog, null);
+                androidx.appcompat.app.c_2.a_2 checkInternetDialogBuilder = new androidx.appcompat.app.c_2.a_2(activity);
+                checkInternetDialogBuilder.m(checkInternetDialogView);
+                dialog = checkInternetDialogBuilder.a();
+                dialog.show();
+            }
+        };
+        this.countDownTimer.start();
+    }
+
+
+    /**
+     * The adapter receives the apps list as it stands when this runs, and reports taps back to
+     * onItemClick.
+     */
+    private void setupAppsGrid()
+    {
+        appsAdapter = new AppsAdapter(apps,this);
+        appsRecyclerView.setAdapter(appsAdapter);
+        appsRecyclerView.setHasFixedSize(true);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(v1(), 2);
+        appsRecyclerView.setLayoutManager(gridLayoutManager);
+
+    }
+
+
+    @Override
+    public void onNetworkChanged(boolean isConnected)
+    {
+        if (isConnected){
+            this.dialog.dismiss();
+        }
+    }
+
+    @Override
+    public void Q0() {
+        super.Q0();
+        MenuPrincipal.currentFragmentTag = TAG;
+    }
+
+    @Override
+    public void U0(View view, Bundle savedInstanceState) {
+        super.U0(view, savedInstanceState);
+
+        appsRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_apps);
+        // Both states are cleared on every view creation. loadState becomes "*" only when the grid
+        // is actually set up.
+        loadState = "";
+        secondaryState= "";
+        if (NetworkUtils.isOnline(v1())) {
+            loadState= "*";
+            setupAppsGrid();
+        } else {
+            // Offline, the grid is not built in this view; only the countdown runs.
+            startCountdown();
+        }
+    }
+
+    @Override
+    public void onItemClick(int position) {
+        // Positions are 0-based and cards are 1-based: position 0 is card 1, which uses linkapp00.
+        // Only cards 1 to 6 have targets, so any other position does nothing.
+        int setAppCard = position+1;
+        refreshConnectivity();
+        if (connected){
+
+                if(setAppCard == 1)
+                {
+                    // Restores touch on the host window before leaving for the store.
+                    v1().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    String url="market://details?id="+Y(R.string.linkapp00);
+                    Uri uri = Uri.parse(url);
+                    Intent goMarket = new Intent(Intent.ACTION_VIEW, uri);
+                    // NO_HISTORY keeps the store page out of the back stack. NEW_DOCUMENT with
+                    // MULTIPLE_TASK opens it in a separate task.
+                    goMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
+                            Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                    try {
+                        I1(goMarket);
+                    } catch (ActivityNotFoundException ex) {
+                        I1(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="+Y(R.string.linkapp00))));
+                    }
+                }
+
+                if(setAppCard == 2)
+                {
+                    v1().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    String url="market://details?id="+Y(R.string.linkapp01);
+                    Uri uri = Uri.parse(url);
+                    Intent goMarket = new Intent(Intent.ACTION_VIEW, uri);
+                    goMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
+                            Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                    try {
+                        I1(goMarket);
+                    } catch (ActivityNotFoundException ex) {
+                        I1(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="+Y(R.string.linkapp01))));
+                    }
+                }
+
+                if(setAppCard == 3)
+                {
+                    v1().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    String url="market://details?id="+Y(R.string.linkapp02);
+                    Uri uri = Uri.parse(url);
+                    Intent goMarket = new Intent(Intent.ACTION_VIEW, uri);
+                    goMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
+                            Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                    try {
+                        I1(goMarket);
+                    } catch (ActivityNotFoundException ex) {
+                        I1(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="+Y(R.string.linkapp02))));
+                    }
+                }
+
+                if(setAppCard == 4)
+                {
+                    v1().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    String url="market://details?id="+Y(R.string.linkapp03);
+                    Uri uri = Uri.parse(url);
+                    Intent goMarket = new Intent(Intent.ACTION_VIEW, uri);
+                    goMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
+                            Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                    try {
+                        I1(goMarket);
+                    } catch (ActivityNotFoundException ex) {
+                        I1(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="+Y(R.string.linkapp03))));
+                    }
+                }
+
+                if(setAppCard == 5)
+                {
+                    v1().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    String url="market://details?id="+Y(R.string.linkapp04);
+                    Uri uri = Uri.parse(url);
+                    Intent goMarket = new Intent(Intent.ACTION_VIEW, uri);
+                    goMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
+                            Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                    try {
+                        I1(goMarket);
+                    } catch (ActivityNotFoundException ex) {
+                        I1(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="+Y(R.string.linkapp04))));
+                    }
+                }
+
+                if(setAppCard == 6)
+                {
+                    v1().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    String url="market://details?id="+Y(R.string.linkapp05);
+                    Uri uri = Uri.parse(url);
+                    Intent goMarket = new Intent(Intent.ACTION_VIEW, uri);
+                    goMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
+                            Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
+                    try {
+                        I1(goMarket);
+                    } catch (ActivityNotFoundException ex) {
+                        I1(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="+Y(R.string.linkapp05))));
+                    }
+                }
+
+        }else {
+            // dialogState was just reset by refreshConnectivity, so a tap while offline reaches
+            // this countdown.
+            if(TextUtils.isEmpty(dialogState)){
+                startCountdown();
+            }
+        }
+    }
+
+    @Override
+    public View z0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        loadingDialog = DialogHelper.create(v1());
+        // Stored for the countdown's dialog inflation and builder, which use it as their context.
+        this.activity = this.m();
+        return inflater.inflate(R.layout.mais_apps_fragment,container,false);
+    }
+}
