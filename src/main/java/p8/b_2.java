@@ -6,18 +6,18 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
-import o8.z_2;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
-import x7.g_2;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * Reports a coroutine exception to the thread's uncaught-exception pre-handler, and only on API 26
  * and 27.
  */
-public final class b_2 extends x7.a_2 implements z_2 {
+public final class b_2 extends kotlin.coroutines.AbstractCoroutineContextElement implements CoroutineExceptionHandler {
 
     public b_2() {
-        super(z_2.b);
+        super(CoroutineExceptionHandler.Key);
     }
 
     // Looks up Thread.getUncaughtExceptionPreHandler once via reflection and caches the result
@@ -52,7 +52,7 @@ public final class b_2 extends x7.a_2 implements z_2 {
     }
 
     @Override
-    public void h0(g_2 context, Throwable exception) throws IllegalAccessException, InvocationTargetException {
+    public void handleException(CoroutineContext context, Throwable exception) {
         boolean inRange;
         // Only SDK_INT 26 and 27 pass; on every other level this method does nothing.
         if (26 <= Build.VERSION.SDK_INT && Build.VERSION.SDK_INT < 28) {
@@ -65,7 +65,11 @@ public final class b_2 extends x7.a_2 implements z_2 {
             Method preHandler = this.I0();
             Object preHandlerObject = null;
             if (preHandler != null) {
-                preHandlerObject = preHandler.invoke((Object) null);
+                try {
+                    preHandlerObject = preHandler.invoke((Object) null);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
             }
 
             Thread.UncaughtExceptionHandler handler = null;

@@ -1,15 +1,15 @@
 package p8;
 
-import g8.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
-import o8.k0_2;
-import o8.p1_2;
+import kotlinx.coroutines.Delay;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 
-public abstract class d_2 extends p1_2 implements k0_2 {
+public abstract class d_2 extends MainCoroutineDispatcher implements Delay {
     /**
      * The marker argument is ignored; construction goes through the private no-arg constructor.
      */
-    public d_2(g_2 marker) {
+    public d_2(DefaultConstructorMarker marker) {
         this();
     }
 

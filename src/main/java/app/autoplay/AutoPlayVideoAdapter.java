@@ -34,7 +34,7 @@ import garterex.wallpaper.vikkynsnorthdev.ConnectivityReceiver;
 import garterex.wallpaper.vikkynsnorthdev.MenuPrincipal;
 import garterex.wallpaper.vikkynsnorthdev.R;
 import garterex.wallpaper.vikkynsnorthdev.PrefsManager;
-import garterex.wallpaper.vikkynsnorthdev.TimeUtils;
+import garterex.wallpaper.vikkynsnorthdev.DateUtils;
 
 import z2.l_2;
 
@@ -122,8 +122,8 @@ public class AutoPlayVideoAdapter extends d2.c_2 implements ConnectivityReceiver
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
 
                 // use the check-internet layout as the dialog content
-                alertDialogBuilder.m(promptsView);
-                dialog = alertDialogBuilder.a();
+                alertDialogBuilder.setView(promptsView);
+                dialog = alertDialogBuilder.create();
                 dialog.show();
 
             }
@@ -139,7 +139,7 @@ public class AutoPlayVideoAdapter extends d2.c_2 implements ConnectivityReceiver
     }
 
     @Override
-    public void onConnectivityChanged(boolean connected) {
+    public void onNetworkChanged(boolean connected) {
         // Only a change to connected acts. Losing the connection leaves any open dialog as it is.
         if(connected){
             // dialog is only assigned in a check timer's onFinish, so it stays null until one
@@ -160,7 +160,7 @@ public class AutoPlayVideoAdapter extends d2.c_2 implements ConnectivityReceiver
             // RGB_565 drops alpha and uses 2 bytes per pixel instead of 4. For example, a 1080 x
             // 1920 image takes 4,147,200 bytes rather than 8,294,400. The load only starts when
             // the item's URL is non-null and non-empty.
-            picasso.j(holder.b0()).config(Bitmap.Config.RGB_565).e(holder.Z());
+            picasso.load(holder.b0()).config(Bitmap.Config.RGB_565).into(holder.Z());
         }
         holder.i0(true);
 
@@ -226,7 +226,7 @@ public class AutoPlayVideoAdapter extends d2.c_2 implements ConnectivityReceiver
             // check and never navigate or touch the ad slots.
             refreshConnectivity();
             if (connected) {
-                selectedPosition = y();
+                selectedPosition = getAdapterPosition();
                 // The pending action is cleared on every click made while online, before any ad or
                 // navigation decision.
                 PrefsManager.getInstance(context).setPendingAction("");
@@ -235,7 +235,7 @@ public class AutoPlayVideoAdapter extends d2.c_2 implements ConnectivityReceiver
                 playlist = items;
 
                 // check if more than two days passed since lastShownTime
-                long d = TimeUtils.daysSince(PrefsManager.getInstance(context).getLastShownTime());
+                long d = DateUtils.daysSince(PrefsManager.getInstance(context).getLastShownTime());
 
                 // The test is strictly greater. With d == 2 no ad slot is tried and the list opens
                 // at once, while d == 3 enters the ad branch.
@@ -262,7 +262,7 @@ public class AutoPlayVideoAdapter extends d2.c_2 implements ConnectivityReceiver
                                 // This callback runs some time after the click, so the static
                                 // selection and playlist are assigned again before the fragment is
                                 // built.
-                                selectedPosition = y();
+                                selectedPosition = getAdapterPosition();
                                 playlist = items;
                                 if (PrefsManager.getInstance(activity).getClickCount() > 0) {
                                     // A count above zero takes this branch: the count goes up,
@@ -294,10 +294,10 @@ public class AutoPlayVideoAdapter extends d2.c_2 implements ConnectivityReceiver
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    FragmentTransaction fragmentTransaction = activity.r0().m();
-                                    fragmentTransaction.n(R.id.frameLayout, MenuPrincipal.currentFragment);
-                                    fragmentTransaction.f(null);
-                                    fragmentTransaction.g();
+                                    FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
+                                    fragmentTransaction.replace(R.id.frameLayout, MenuPrincipal.currentFragment);
+                                    fragmentTransaction.addToBackStack(null);
+                                    fragmentTransaction.commit();
 
                                     MenuPrincipal.currentFragmentClass = VideoListFragment.class;
                                     try {
@@ -307,11 +307,11 @@ public class AutoPlayVideoAdapter extends d2.c_2 implements ConnectivityReceiver
                                     }
 
                                 }
-                                FragmentTransaction fragmentTransaction = activity.r0().m();
+                                FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
                                 fragmentTransaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
-                                fragmentTransaction.n(R.id.frameLayout, MenuPrincipal.currentFragment);
-                                fragmentTransaction.f(null);
-                                fragmentTransaction.g();
+                                fragmentTransaction.replace(R.id.frameLayout, MenuPrincipal.currentFragment);
+                                fragmentTransaction.addToBackStack(null);
+                                fragmentTransaction.commit();
                                 // Clearing the slot stops the same ad object from being shown on a
                                 // later click. The rotation moves on with loadSecondAd.
                                 AdManager.firstAd = null;
@@ -322,7 +322,7 @@ public class AutoPlayVideoAdapter extends d2.c_2 implements ConnectivityReceiver
                             public void c(z2.b_2 adError) {
                                 // The failure path navigates exactly as b() does, but leaves
                                 // lastShownTime untouched.
-                                selectedPosition = y();
+                                selectedPosition = getAdapterPosition();
                                 playlist = items;
 
                                     if (PrefsManager.getInstance(activity).getClickCount() > 0) {
@@ -343,10 +343,10 @@ public class AutoPlayVideoAdapter extends d2.c_2 implements ConnectivityReceiver
                                         } catch (Exception e) {
                                             e.printStackTrace();
                                         }
-                                        FragmentTransaction fragmentTransaction = activity.r0().m();
-                                        fragmentTransaction.n(R.id.frameLayout, MenuPrincipal.currentFragment);
-                                        fragmentTransaction.f(null);
-                                        fragmentTransaction.g();
+                                        FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
+                                        fragmentTransaction.replace(R.id.frameLayout, MenuPrincipal.currentFragment);
+                                        fragmentTransaction.addToBackStack(null);
+                                        fragmentTransaction.commit();
 
                                         MenuPrincipal.currentFragmentClass = VideoListFragment.class;
                                         try {
@@ -356,11 +356,11 @@ public class AutoPlayVideoAdapter extends d2.c_2 implements ConnectivityReceiver
                                         }
 
                                     }
-                                FragmentTransaction fragmentTransaction = activity.r0().m();
+                                FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
                                 fragmentTransaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
-                                fragmentTransaction.n(R.id.frameLayout, MenuPrincipal.currentFragment);
-                                fragmentTransaction.f(null);
-                                fragmentTransaction.g();
+                                fragmentTransaction.replace(R.id.frameLayout, MenuPrincipal.currentFragment);
+                                fragmentTransaction.addToBackStack(null);
+                                fragmentTransaction.commit();
                                 AdManager.firstAd = null;
                                 AdManager.loadSecondAd(activity);
                             }
@@ -378,7 +378,7 @@ public class AutoPlayVideoAdapter extends d2.c_2 implements ConnectivityReceiver
                                 DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                 Date date = new Date();
                                 PrefsManager.getInstance(context).setLastShownTime(dateFormat.format(date));
-                                selectedPosition = y();
+                                selectedPosition = getAdapterPosition();
                                 playlist = items;
                                 if (PrefsManager.getInstance(activity).getClickCount() > 0) {
                                     PrefsManager.getInstance(activity).setClickCount(PrefsManager.getInstance(activity).getClickCount() + 1);
@@ -399,10 +399,10 @@ public class AutoPlayVideoAdapter extends d2.c_2 implements ConnectivityReceiver
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    FragmentTransaction fragmentTransaction = activity.r0().m();
-                                    fragmentTransaction.n(R.id.frameLayout, MenuPrincipal.currentFragment);
-                                    fragmentTransaction.f(null);
-                                    fragmentTransaction.g();
+                                    FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
+                                    fragmentTransaction.replace(R.id.frameLayout, MenuPrincipal.currentFragment);
+                                    fragmentTransaction.addToBackStack(null);
+                                    fragmentTransaction.commit();
 
                                     MenuPrincipal.currentFragmentClass = VideoListFragment.class;
                                     try {
@@ -412,11 +412,11 @@ public class AutoPlayVideoAdapter extends d2.c_2 implements ConnectivityReceiver
                                     }
 
                                 }
-                                FragmentTransaction fragmentTransaction = activity.r0().m();
+                                FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
                                 fragmentTransaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
-                                fragmentTransaction.n(R.id.frameLayout, MenuPrincipal.currentFragment);
-                                fragmentTransaction.f(null);
-                                fragmentTransaction.g();
+                                fragmentTransaction.replace(R.id.frameLayout, MenuPrincipal.currentFragment);
+                                fragmentTransaction.addToBackStack(null);
+                                fragmentTransaction.commit();
                                 AdManager.secondAd = null;
                                 AdManager.loadThirdAd(activity);
                             }
@@ -427,7 +427,7 @@ public class AutoPlayVideoAdapter extends d2.c_2 implements ConnectivityReceiver
 
                             @Override
                             public void c(z2.b_2 adError) {
-                                selectedPosition = y();
+                                selectedPosition = getAdapterPosition();
                                 playlist = items;
                                 if (PrefsManager.getInstance(activity).getClickCount() > 0) {
                                     PrefsManager.getInstance(activity).setClickCount(PrefsManager.getInstance(activity).getClickCount() + 1);
@@ -448,10 +448,10 @@ public class AutoPlayVideoAdapter extends d2.c_2 implements ConnectivityReceiver
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    FragmentTransaction fragmentTransaction = activity.r0().m();
-                                    fragmentTransaction.n(R.id.frameLayout, MenuPrincipal.currentFragment);
-                                    fragmentTransaction.f(null);
-                                    fragmentTransaction.g();
+                                    FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
+                                    fragmentTransaction.replace(R.id.frameLayout, MenuPrincipal.currentFragment);
+                                    fragmentTransaction.addToBackStack(null);
+                                    fragmentTransaction.commit();
 
                                     MenuPrincipal.currentFragmentClass = VideoListFragment.class;
                                     try {
@@ -461,11 +461,11 @@ public class AutoPlayVideoAdapter extends d2.c_2 implements ConnectivityReceiver
                                     }
 
                                 }
-                                FragmentTransaction fragmentTransaction = activity.r0().m();
+                                FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
                                 fragmentTransaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
-                                fragmentTransaction.n(R.id.frameLayout, MenuPrincipal.currentFragment);
-                                fragmentTransaction.f(null);
-                                fragmentTransaction.g();
+                                fragmentTransaction.replace(R.id.frameLayout, MenuPrincipal.currentFragment);
+                                fragmentTransaction.addToBackStack(null);
+                                fragmentTransaction.commit();
                                 AdManager.secondAd = null;
                                 AdManager.loadThirdAd(activity);
                             }
@@ -479,7 +479,7 @@ public class AutoPlayVideoAdapter extends d2.c_2 implements ConnectivityReceiver
                                 DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                 Date date = new Date();
                                 PrefsManager.getInstance(context).setLastShownTime(dateFormat.format(date));
-                                selectedPosition = y();
+                                selectedPosition = getAdapterPosition();
                                 playlist = items;
                                 if (PrefsManager.getInstance(activity).getClickCount() > 0) {
                                     PrefsManager.getInstance(activity).setClickCount(PrefsManager.getInstance(activity).getClickCount() + 1);
@@ -500,10 +500,10 @@ public class AutoPlayVideoAdapter extends d2.c_2 implements ConnectivityReceiver
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    FragmentTransaction fragmentTransaction = activity.r0().m();
-                                    fragmentTransaction.n(R.id.frameLayout, MenuPrincipal.currentFragment);
-                                    fragmentTransaction.f(null);
-                                    fragmentTransaction.g();
+                                    FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
+                                    fragmentTransaction.replace(R.id.frameLayout, MenuPrincipal.currentFragment);
+                                    fragmentTransaction.addToBackStack(null);
+                                    fragmentTransaction.commit();
 
                                     MenuPrincipal.currentFragmentClass = VideoListFragment.class;
                                     try {
@@ -513,11 +513,11 @@ public class AutoPlayVideoAdapter extends d2.c_2 implements ConnectivityReceiver
                                     }
 
                                 }
-                                FragmentTransaction fragmentTransaction = activity.r0().m();
+                                FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
                                 fragmentTransaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
-                                fragmentTransaction.n(R.id.frameLayout, MenuPrincipal.currentFragment);
-                                fragmentTransaction.f(null);
-                                fragmentTransaction.g();
+                                fragmentTransaction.replace(R.id.frameLayout, MenuPrincipal.currentFragment);
+                                fragmentTransaction.addToBackStack(null);
+                                fragmentTransaction.commit();
                                 AdManager.thirdAd = null;
                                 AdManager.loadFourthAd(activity);
                             }
@@ -528,7 +528,7 @@ public class AutoPlayVideoAdapter extends d2.c_2 implements ConnectivityReceiver
 
                             @Override
                             public void c(z2.b_2 adError) {
-                                selectedPosition = y();
+                                selectedPosition = getAdapterPosition();
                                 playlist = items;
                                 if (PrefsManager.getInstance(activity).getClickCount() > 0) {
                                     PrefsManager.getInstance(activity).setClickCount(PrefsManager.getInstance(activity).getClickCount() + 1);
@@ -549,10 +549,10 @@ public class AutoPlayVideoAdapter extends d2.c_2 implements ConnectivityReceiver
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    FragmentTransaction fragmentTransaction = activity.r0().m();
-                                    fragmentTransaction.n(R.id.frameLayout, MenuPrincipal.currentFragment);
-                                    fragmentTransaction.f(null);
-                                    fragmentTransaction.g();
+                                    FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
+                                    fragmentTransaction.replace(R.id.frameLayout, MenuPrincipal.currentFragment);
+                                    fragmentTransaction.addToBackStack(null);
+                                    fragmentTransaction.commit();
 
                                     MenuPrincipal.currentFragmentClass = VideoListFragment.class;
                                     try {
@@ -562,11 +562,11 @@ public class AutoPlayVideoAdapter extends d2.c_2 implements ConnectivityReceiver
                                     }
 
                                 }
-                                FragmentTransaction fragmentTransaction = activity.r0().m();
+                                FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
                                 fragmentTransaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
-                                fragmentTransaction.n(R.id.frameLayout, MenuPrincipal.currentFragment);
-                                fragmentTransaction.f(null);
-                                fragmentTransaction.g();
+                                fragmentTransaction.replace(R.id.frameLayout, MenuPrincipal.currentFragment);
+                                fragmentTransaction.addToBackStack(null);
+                                fragmentTransaction.commit();
                                 AdManager.thirdAd = null;
                                 AdManager.loadFourthAd(activity);
                             }
@@ -580,7 +580,7 @@ public class AutoPlayVideoAdapter extends d2.c_2 implements ConnectivityReceiver
                                 DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                 Date date = new Date();
                                 PrefsManager.getInstance(context).setLastShownTime(dateFormat.format(date));
-                                selectedPosition = y();
+                                selectedPosition = getAdapterPosition();
                                 playlist = items;
                                 if (PrefsManager.getInstance(activity).getClickCount() > 0) {
                                     PrefsManager.getInstance(activity).setClickCount(PrefsManager.getInstance(activity).getClickCount() + 1);
@@ -601,10 +601,10 @@ public class AutoPlayVideoAdapter extends d2.c_2 implements ConnectivityReceiver
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    FragmentTransaction fragmentTransaction = activity.r0().m();
-                                    fragmentTransaction.n(R.id.frameLayout, MenuPrincipal.currentFragment);
-                                    fragmentTransaction.f(null);
-                                    fragmentTransaction.g();
+                                    FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
+                                    fragmentTransaction.replace(R.id.frameLayout, MenuPrincipal.currentFragment);
+                                    fragmentTransaction.addToBackStack(null);
+                                    fragmentTransaction.commit();
 
                                     MenuPrincipal.currentFragmentClass = VideoListFragment.class;
                                     try {
@@ -614,11 +614,11 @@ public class AutoPlayVideoAdapter extends d2.c_2 implements ConnectivityReceiver
                                     }
 
                                 }
-                                FragmentTransaction fragmentTransaction = activity.r0().m();
+                                FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
                                 fragmentTransaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
-                                fragmentTransaction.n(R.id.frameLayout, MenuPrincipal.currentFragment);
-                                fragmentTransaction.f(null);
-                                fragmentTransaction.g();
+                                fragmentTransaction.replace(R.id.frameLayout, MenuPrincipal.currentFragment);
+                                fragmentTransaction.addToBackStack(null);
+                                fragmentTransaction.commit();
                                 // The fourth slot wraps the rotation back to loadFirstAd, so the
                                 // order repeats first, second, third, fourth.
                                 AdManager.fourthAd = null;
@@ -631,7 +631,7 @@ public class AutoPlayVideoAdapter extends d2.c_2 implements ConnectivityReceiver
 
                             @Override
                             public void c(z2.b_2 adError) {
-                                selectedPosition = y();
+                                selectedPosition = getAdapterPosition();
                                 playlist = items;
                                 if (PrefsManager.getInstance(activity).getClickCount() > 0) {
                                     PrefsManager.getInstance(activity).setClickCount(PrefsManager.getInstance(activity).getClickCount() + 1);
@@ -652,10 +652,10 @@ public class AutoPlayVideoAdapter extends d2.c_2 implements ConnectivityReceiver
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    FragmentTransaction fragmentTransaction = activity.r0().m();
-                                    fragmentTransaction.n(R.id.frameLayout, MenuPrincipal.currentFragment);
-                                    fragmentTransaction.f(null);
-                                    fragmentTransaction.g();
+                                    FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
+                                    fragmentTransaction.replace(R.id.frameLayout, MenuPrincipal.currentFragment);
+                                    fragmentTransaction.addToBackStack(null);
+                                    fragmentTransaction.commit();
 
                                     MenuPrincipal.currentFragmentClass = VideoListFragment.class;
                                     try {
@@ -665,17 +665,17 @@ public class AutoPlayVideoAdapter extends d2.c_2 implements ConnectivityReceiver
                                     }
 
                                 }
-                                FragmentTransaction fragmentTransaction = activity.r0().m();
+                                FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
                                 fragmentTransaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
-                                fragmentTransaction.n(R.id.frameLayout, MenuPrincipal.currentFragment);
-                                fragmentTransaction.f(null);
-                                fragmentTransaction.g();
+                                fragmentTransaction.replace(R.id.frameLayout, MenuPrincipal.currentFragment);
+                                fragmentTransaction.addToBackStack(null);
+                                fragmentTransaction.commit();
                                 AdManager.fourthAd = null;
                                 AdManager.loadFirstAd(activity);
                             }
                         });
                     } else {
-                        selectedPosition = y();
+                        selectedPosition = getAdapterPosition();
                         playlist = items;
                         if (PrefsManager.getInstance(activity).getClickCount() > 0) {
                             PrefsManager.getInstance(activity).setClickCount(PrefsManager.getInstance(activity).getClickCount() + 1);
@@ -695,10 +695,10 @@ public class AutoPlayVideoAdapter extends d2.c_2 implements ConnectivityReceiver
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            FragmentTransaction fragmentTransaction = activity.r0().m();
-                            fragmentTransaction.n(R.id.frameLayout, MenuPrincipal.currentFragment);
-                            fragmentTransaction.f(null);
-                            fragmentTransaction.g();
+                            FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
+                            fragmentTransaction.replace(R.id.frameLayout, MenuPrincipal.currentFragment);
+                            fragmentTransaction.addToBackStack(null);
+                            fragmentTransaction.commit();
 
                             MenuPrincipal.currentFragmentClass = VideoListFragment.class;
                             try {
@@ -708,11 +708,11 @@ public class AutoPlayVideoAdapter extends d2.c_2 implements ConnectivityReceiver
                             }
 
                         }
-                        FragmentTransaction fragmentTransaction = activity.r0().m();
+                        FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
                         fragmentTransaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
-                        fragmentTransaction.n(R.id.frameLayout, MenuPrincipal.currentFragment);
-                        fragmentTransaction.f(null);
-                        fragmentTransaction.g();
+                        fragmentTransaction.replace(R.id.frameLayout, MenuPrincipal.currentFragment);
+                        fragmentTransaction.addToBackStack(null);
+                        fragmentTransaction.commit();
                         // No slot holds an ad here. All four are cleared and loading restarts from
                         // the first slot, so the rotation begins again.
                         AdManager.firstAd = null;
@@ -726,7 +726,7 @@ public class AutoPlayVideoAdapter extends d2.c_2 implements ConnectivityReceiver
                 } else {
                     // Inside the two-day window no ad slot is touched. The list opens straight
                     // away with the same click-count handling as the ad paths.
-                    selectedPosition = y();
+                    selectedPosition = getAdapterPosition();
                     playlist = items;
                     if (PrefsManager.getInstance(activity).getClickCount() > 0) {
                         PrefsManager.getInstance(activity).setClickCount(PrefsManager.getInstance(activity).getClickCount() + 1);
@@ -746,10 +746,10 @@ public class AutoPlayVideoAdapter extends d2.c_2 implements ConnectivityReceiver
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        FragmentTransaction fragmentTransaction = activity.r0().m();
-                        fragmentTransaction.n(R.id.frameLayout, MenuPrincipal.currentFragment);
-                        fragmentTransaction.f(null);
-                        fragmentTransaction.g();
+                        FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
+                        fragmentTransaction.replace(R.id.frameLayout, MenuPrincipal.currentFragment);
+                        fragmentTransaction.addToBackStack(null);
+                        fragmentTransaction.commit();
 
                         MenuPrincipal.currentFragmentClass = VideoListFragment.class;
                         try {
@@ -759,11 +759,11 @@ public class AutoPlayVideoAdapter extends d2.c_2 implements ConnectivityReceiver
                         }
 
                     }
-                    FragmentTransaction fragmentTransaction = activity.r0().m();
+                    FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
                     fragmentTransaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
-                    fragmentTransaction.n(R.id.frameLayout, MenuPrincipal.currentFragment);
-                    fragmentTransaction.f(null);
-                    fragmentTransaction.g();
+                    fragmentTransaction.replace(R.id.frameLayout, MenuPrincipal.currentFragment);
+                    fragmentTransaction.addToBackStack(null);
+                    fragmentTransaction.commit();
                 }
 
             }else {

@@ -24,14 +24,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
-import androidx.fragment.app.f_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import com.squareup.picasso.q_2;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.io.IOException;
@@ -49,7 +49,7 @@ import garterex.wallpaper.vikkynsnorthdev.editarimagem.EditImageActivity2;
  * Shows the chosen image with buttons to set it as wallpaper or lock screen, share it, or edit it,
  * above a horizontal strip that reuses the adapter held in ImgEstFragment.imageAdapter.
  */
-public class ImageSetWallpaperFragment extends f_2 implements ConnectivityReceiver.ConnectivityListener {
+public class ImageSetWallpaperFragment extends Fragment implements ConnectivityReceiver.ConnectivityListener {
 
     static String TAG = "Img_Set_Wall_Est_Fragment";
     Activity activity;
@@ -62,7 +62,7 @@ public class ImageSetWallpaperFragment extends f_2 implements ConnectivityReceiv
     public static int scrollY = 0;
     private long secondsLeft;
     CountDownTimer countDownTimer;
-    androidx.appcompat.app.c_2 dialog;
+    androidx.appcompat.app.AlertDialog dialog;
     boolean connected = false;
     /**
      * "" means no offline dialog is pending and onFinish sets "*". refreshConnectivity puts it
@@ -73,7 +73,7 @@ public class ImageSetWallpaperFragment extends f_2 implements ConnectivityReceiv
     private String selectedAction;
     ProgressBar progressBar;
     DrawerLayout drawerLayout;
-    androidx.appcompat.app.b_2 drawerToggle;
+    androidx.appcompat.app.ActionBarDrawerToggle drawerToggle;
     private ImageView imageView;
     LinearLayout messageContainer;
     private TextView infoText;
@@ -85,14 +85,14 @@ public class ImageSetWallpaperFragment extends f_2 implements ConnectivityReceiv
     private void showErrorMessage(String text, int duration)
     {
 
-        View messageLayout = D().inflate(R.layout.messagem_custom, messageContainer);
+        View messageLayout = getLayoutInflater().inflate(R.layout.messagem_custom, messageContainer);
 
         LinearLayout mcontainer = (LinearLayout) messageLayout.findViewById(R.id.message_toast_container);
         TextView textView = (TextView) messageLayout.findViewById(R.id.text);
         ImageView mimage = (ImageView) messageLayout.findViewById(R.id.image);
 
-        mcontainer.setBackgroundDrawable(androidx.core.content.a_2.e(this.activity, R.color.cor_fundo_message_erro));
-        mimage.setImageDrawable(androidx.core.content.a_2.e(this.activity, R.drawable.ic_erro));
+        mcontainer.setBackgroundDrawable(ContextCompat.getDrawable(this.activity, R.color.cor_fundo_message_erro));
+        mimage.setImageDrawable(ContextCompat.getDrawable(this.activity, R.drawable.ic_erro));
         textView.setText(text);
 
         Toast toast = new Toast(this.activity);
@@ -112,14 +112,14 @@ public class ImageSetWallpaperFragment extends f_2 implements ConnectivityReceiv
     private void showSuccessMessage(String text, int duration)
     {
 
-        View messageLayout = D().inflate(R.layout.messagem_custom, messageContainer);
+        View messageLayout = getLayoutInflater().inflate(R.layout.messagem_custom, messageContainer);
 
         LinearLayout mcontainer = (LinearLayout) messageLayout.findViewById(R.id.message_toast_container);
         TextView textView = (TextView) messageLayout.findViewById(R.id.text);
         ImageView mimage = (ImageView) messageLayout.findViewById(R.id.image);
 
-        mcontainer.setBackgroundDrawable(androidx.core.content.a_2.e(this.activity, R.color.cor_fundo_message_ok));
-        mimage.setImageDrawable(androidx.core.content.a_2.e(this.activity, R.drawable.ic_ok));
+        mcontainer.setBackgroundDrawable(ContextCompat.getDrawable(this.activity, R.color.cor_fundo_message_ok));
+        mimage.setImageDrawable(ContextCompat.getDrawable(this.activity, R.drawable.ic_ok));
         textView.setText(text);
 
         Toast toast = new Toast(this.activity);
@@ -156,9 +156,9 @@ public class ImageSetWallpaperFragment extends f_2 implements ConnectivityReceiv
     {
             // WRITE_EXTERNAL_STORAGE is only requested up to API 32 (S_V2). On newer versions, or
             // once granted, the action runs directly.
-            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2   && a_2.a(this.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2   && ContextCompat.checkSelfPermission(this.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 // Request code 1 must match the case handled in P0.
-                androidx.core.app.b_2.u(this.activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             }
             else {
                 applyWallpaperAction();
@@ -255,9 +255,9 @@ public class ImageSetWallpaperFragment extends f_2 implements ConnectivityReceiv
                 ImageSetWallpaperFragment.this.secondsLeft = 0L;
                 dialogState = "*";
                 View checkInternetDialogView = LayoutInflater.from(activity).inflate(R.layout.check_internet_dialog, null);
-                androidx.appcompat.app.c_2.a_2 checkInternetDialogBuilder = new androidx.appcompat.app.c_2.a_2(activity);
-                checkInternetDialogBuilder.m(checkInternetDialogView);
-                dialog = checkInternetDialogBuilder.a();
+                androidx.appcompat.app.AlertDialog.Builder checkInternetDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                checkInternetDialogBuilder.setView(checkInternetDialogView);
+                dialog = checkInternetDialogBuilder.create();
                 dialog.show();
             }
         };
@@ -281,7 +281,7 @@ public class ImageSetWallpaperFragment extends f_2 implements ConnectivityReceiv
                         // throws ClassCastException.
                         Bitmap bitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
                         File filesDirs;
-                        filesDirs = w1().getApplicationContext().getFilesDir();
+                        filesDirs = requireContext().getApplicationContext().getFilesDir();
                         // Every action writes to the same file in the app's files directory, so
                         // each one overwrites the last.
                         File file = new File(filesDirs, "birdimg.png");
@@ -295,7 +295,7 @@ public class ImageSetWallpaperFragment extends f_2 implements ConnectivityReceiv
                             os.close();
                         } catch (Exception ignored) { }
 
-                        wallpaperManager = WallpaperManager.getInstance(w1());
+                        wallpaperManager = WallpaperManager.getInstance(requireContext());
                         try {
                             if (Build.VERSION.SDK_INT >= 24) {
                                 if (bitmap == null) {
@@ -304,7 +304,7 @@ public class ImageSetWallpaperFragment extends f_2 implements ConnectivityReceiv
                                    // A null crop hint applies the whole bitmap. The flag limits it
                                    // to the home-screen wallpaper on API 24 and above.
                                    wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_SYSTEM);
-                                    showSuccessMessage(Y(R.string.wp_final), 1);
+                                    showSuccessMessage(getString(R.string.wp_final), 1);
                                 }
                             } else {
                                 if (bitmap == null) {
@@ -313,11 +313,11 @@ public class ImageSetWallpaperFragment extends f_2 implements ConnectivityReceiv
                                     // Below API 24 there is no target flag, so the single-argument
                                     // setBitmap is used.
                                     wallpaperManager.setBitmap(bitmap);
-                                    showSuccessMessage(Y(R.string.wp_final), 1);
+                                    showSuccessMessage(getString(R.string.wp_final), 1);
                                 }
                             }
                         } catch (IOException e) {
-                            showErrorMessage(Y(R.string.wp_final_Erro)+e,1);
+                            showErrorMessage(getString(R.string.wp_final_Erro)+e,1);
                         }
                     }
                     else
@@ -331,7 +331,7 @@ public class ImageSetWallpaperFragment extends f_2 implements ConnectivityReceiv
                     {
                         Bitmap bitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
                         File filesDirs;
-                        filesDirs = w1().getApplicationContext().getFilesDir();
+                        filesDirs = requireContext().getApplicationContext().getFilesDir();
                         File file = new File(filesDirs, "birdimg.png");
                         try {
                             OutputStream os = null;
@@ -343,7 +343,7 @@ public class ImageSetWallpaperFragment extends f_2 implements ConnectivityReceiv
                             os.close();
                         } catch (Exception ignored) { }
 
-                        wallpaperManager = WallpaperManager.getInstance(w1());
+                        wallpaperManager = WallpaperManager.getInstance(requireContext());
                         try {
                             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
                                 if(bitmap == null) {
@@ -351,7 +351,7 @@ public class ImageSetWallpaperFragment extends f_2 implements ConnectivityReceiv
                                 }else {
                                     // FLAG_LOCK targets only the lock screen. It needs API 24 (N).
                                     wallpaperManager.setBitmap(bitmap, null, true, WallpaperManager.FLAG_LOCK);
-                                    showSuccessMessage(Y(R.string.wp_final_tela_bloqueio), 1);
+                                    showSuccessMessage(getString(R.string.wp_final_tela_bloqueio), 1);
                                 }
                             }else
                             {
@@ -362,11 +362,11 @@ public class ImageSetWallpaperFragment extends f_2 implements ConnectivityReceiv
                                     // Below API 24 this branch makes the same single-argument call
                                     // as the wallpaper branch.
                                     wallpaperManager.setBitmap(bitmap);
-                                    showSuccessMessage(Y(R.string.wp_final_tela_bloqueio), 1);
+                                    showSuccessMessage(getString(R.string.wp_final_tela_bloqueio), 1);
                                 }
                             }
                         } catch (IOException e) {
-                            showErrorMessage(Y(R.string.wp_final_tela_bloqueio_Erro)+e,1);
+                            showErrorMessage(getString(R.string.wp_final_tela_bloqueio_Erro)+e,1);
                         }
                     }
                     else
@@ -379,7 +379,7 @@ public class ImageSetWallpaperFragment extends f_2 implements ConnectivityReceiv
                     if (imageView.getDrawable() != null) {
                         Bitmap bitmap = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
                         File filesDirs;
-                        filesDirs = w1().getApplicationContext().getFilesDir();
+                        filesDirs = requireContext().getApplicationContext().getFilesDir();
                         File file = new File(filesDirs, "birdimg.png");
 
                         try {
@@ -399,9 +399,9 @@ public class ImageSetWallpaperFragment extends f_2 implements ConnectivityReceiv
                         intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         // The authority string has to match a FileProvider declared in the
                         // manifest, and the file has to be inside a path that provider exposes.
-                        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.h(w1(),"com.example.wallpaper.provider",file));
+                        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(requireContext(),"com.example.wallpaper.provider",file));
                         intent.setType("image/png");
-                        w1().startActivity(intent);
+                        requireContext().startActivity(intent);
 
                     }
                     else
@@ -413,8 +413,8 @@ public class ImageSetWallpaperFragment extends f_2 implements ConnectivityReceiv
                 if (selectedAction.equals("4")){
                     if (imageView.getDrawable() != null) {
                         // The intent carries no extras, and the image is not attached to it.
-                        Intent GoEdit = new Intent(m(), EditImageActivity2.class);
-                        I1(GoEdit);
+                        Intent GoEdit = new Intent(getActivity(), EditImageActivity2.class);
+                        startActivity(GoEdit);
                     }
                     else
                     {
@@ -429,8 +429,8 @@ public class ImageSetWallpaperFragment extends f_2 implements ConnectivityReceiv
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
@@ -444,29 +444,29 @@ public class ImageSetWallpaperFragment extends f_2 implements ConnectivityReceiv
 
 
     @Override
-    public void C0() {
-        super.C0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void P0(int requestCode, String[] permissions, int[] grantResults) {
-        super.P0(requestCode, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode)
         {
             case 1:
                 // An empty result array counts as a denial and shows the permission message.
                 if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    showErrorMessage(Y(R.string.texto_permission_write_and_read),0);
+                    showErrorMessage(getString(R.string.texto_permission_write_and_read),0);
                 }
                 break;
 
@@ -476,35 +476,35 @@ public class ImageSetWallpaperFragment extends f_2 implements ConnectivityReceiv
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onResume() {
+        super.onResume();
         // Records this fragment as the current one in MenuPrincipal and saves an empty value
         // through PrefsManager.
         MenuPrincipal.currentFragmentTag = TAG;
-        PrefsManager.getInstance(m()).saveValue("");
+        PrefsManager.getInstance(getActivity()).saveValue("");
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void U0(View view, Bundle savedInstanceState)
+    public void onViewCreated(View view, Bundle savedInstanceState)
     {
-        super.U0(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
 
         imageView = (ImageView) view.findViewById(R.id.imageview);
         progressBar = view.findViewById(R.id.imgprogress);
-        q_2.g().j(ImgEstFragment.pendingUrl).g(200,339).e((imageView));
+        Picasso.get().load(ImgEstFragment.pendingUrl).resize(200,339).into((imageView));
 
         drawerLayout = (DrawerLayout)view.findViewById(R.id.drawerLayout);
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
 
         infoText = (TextView) view.findViewById(R.id.txt_informacao);
         // Visibility is decided from the drawable at this moment. The action handlers show the
@@ -519,23 +519,23 @@ public class ImageSetWallpaperFragment extends f_2 implements ConnectivityReceiv
 
         RecyclerView horizontalRecycler = (RecyclerView) view.findViewById(R.id.horizontalRecyclerView);
         horizontalRecycler.setHasFixedSize(true);
-        LinearLayoutManager horizontalLayout = new LinearLayoutManager(m(), RecyclerView.HORIZONTAL, false);
-        androidx.recyclerview.widget.n_2 snapHelper = new androidx.recyclerview.widget.j_2();
+        LinearLayoutManager horizontalLayout = new LinearLayoutManager(getActivity(), RecyclerView.HORIZONTAL, false);
+        androidx.recyclerview.widget.SnapHelper snapHelper = new androidx.recyclerview.widget.LinearSnapHelper();
         horizontalRecycler.setLayoutManager(horizontalLayout);
-        snapHelper.b(horizontalRecycler);
+        snapHelper.attachToRecyclerView(horizontalRecycler);
 
         // One span, horizontal. Set after the snap helper is attached, this manager replaces the
         // linear one set above and is the one that stays in effect.
         StaggeredGridLayoutManager staggeredLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
-        staggeredLayoutManager.B1(LayoutSettings.staggeredGridOption);
+        staggeredLayoutManager.setGapStrategy(LayoutSettings.staggeredGridOption);
         horizontalRecycler.setLayoutManager(staggeredLayoutManager);
 
         horizontalRecycler.setAdapter(ImgEstFragment.imageAdapter);
 
-        horizontalRecycler.setOnScrollListener(new RecyclerView.t_2(){
+        horizontalRecycler.setOnScrollListener(new RecyclerView.OnScrollListener(){
 
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 scrollX = dx;
                 scrollY = dy;
 
@@ -554,9 +554,9 @@ public class ImageSetWallpaperFragment extends f_2 implements ConnectivityReceiv
     }
 
     @Override
-    public View z0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        this.activity = this.m();
+        this.activity = this.getActivity();
         // Reset on each view creation, so no earlier choice carries over.
         this.selectedAction = "";
         return inflater.inflate(R.layout.img_set_wall_est_fragment,container,false);

@@ -81,39 +81,39 @@ public class ImgEstFragment extends Fragment implements ImageAdapter.Listener, T
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void C0() {
-        super.C0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void D0() {
-        super.D0();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
-        PrefsManager.getInstance(m()).setPendingFragment("");
+    public void onResume() {
+        super.onResume();
+        PrefsManager.getInstance(getActivity()).setPendingFragment("");
     }
 
     @Override
-    public void S0() {
-        super.S0();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void T0() {
-        super.T0();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
@@ -136,7 +136,7 @@ public class ImgEstFragment extends Fragment implements ImageAdapter.Listener, T
         // This flag was refreshed just above, so a value left by an earlier timer tick does not
         // decide this click.
         if (connected) {
-            long daysSince = DateUtils.daysSince(PrefsManager.getInstance(w1()).getLastDate());
+            long daysSince = DateUtils.daysSince(PrefsManager.getInstance(requireContext()).getLastDate());
             // The ad path needs more than 2 days since the stored last date, so it starts on the
             // third day. A value of 3 tries an ad, while 2 skips to the plain navigation in the
             // outer else branch. When no last date has been written yet, the outcome depends
@@ -158,7 +158,7 @@ public class ImgEstFragment extends Fragment implements ImageAdapter.Listener, T
                             // tries an ad again. All four ad branches write the same "yyyy-MM-dd
                             // HH:mm:ss" pattern, so a format change has to be made in each of
                             // them.
-                            PrefsManager.getInstance(w1()).setLastDate(dateFormat.format(date));
+                            PrefsManager.getInstance(requireContext()).setLastDate(dateFormat.format(date));
                             // pendingUrl is set before any transaction is built, so it already
                             // holds the clicked URL when the wallpaper screen is committed.
                             pendingUrl = url;
@@ -188,10 +188,10 @@ public class ImgEstFragment extends Fragment implements ImageAdapter.Listener, T
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                FragmentTransaction fragmentTransaction = v1().r0().m();
-                                fragmentTransaction.o(R.id.frameLayout, MenuPrincipal.currentFragment, "frag01");
-                                fragmentTransaction.f(null);
-                                fragmentTransaction.g();
+                                FragmentTransaction fragmentTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
+                                fragmentTransaction.add(R.id.frameLayout, MenuPrincipal.currentFragment, "frag01");
+                                fragmentTransaction.addToBackStack(null);
+                                fragmentTransaction.commit();
                                 MenuPrincipal.currentFragmentClass = ImageSetWallpaperFragment.class;
                                 try {
                                     MenuPrincipal.currentFragment = (Fragment) ImageSetWallpaperFragment.class.newInstance();
@@ -203,11 +203,11 @@ public class ImgEstFragment extends Fragment implements ImageAdapter.Listener, T
                             // with MenuPrincipal.currentFragment using the slide animations and
                             // pushes the change on the back stack. If newInstance threw above,
                             // currentFragment keeps whatever value it had before.
-                            FragmentTransaction fragmentTransaction = v1().r0().m();
-                            fragmentTransaction.p(R.anim.enter_from_left, R.anim.exit_to_right);
-                            fragmentTransaction.n(R.id.frameLayout, MenuPrincipal.currentFragment);
-                            fragmentTransaction.f(null);
-                            fragmentTransaction.g();
+                            FragmentTransaction fragmentTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
+                            fragmentTransaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
+                            fragmentTransaction.replace(R.id.frameLayout, MenuPrincipal.currentFragment);
+                            fragmentTransaction.addToBackStack(null);
+                            fragmentTransaction.commit();
                             // Each consumed slot is cleared and the next slot is loaded. Primary
                             // leads to secondary, secondary to tertiary, tertiary to quaternary,
                             // and quaternary back to primary, so the four slots rotate. Keep this
@@ -240,10 +240,10 @@ public class ImgEstFragment extends Fragment implements ImageAdapter.Listener, T
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                FragmentTransaction fragmentTransaction = v1().r0().m();
-                                fragmentTransaction.o(R.id.frameLayout, MenuPrincipal.currentFragment, "frag01");
-                                fragmentTransaction.f(null);
-                                fragmentTransaction.g();
+                                FragmentTransaction fragmentTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
+                                fragmentTransaction.add(R.id.frameLayout, MenuPrincipal.currentFragment, "frag01");
+                                fragmentTransaction.addToBackStack(null);
+                                fragmentTransaction.commit();
                                 MenuPrincipal.currentFragmentClass = ImageSetWallpaperFragment.class;
                                 try {
                                     MenuPrincipal.currentFragment = (Fragment) ImageSetWallpaperFragment.class.newInstance();
@@ -251,11 +251,11 @@ public class ImgEstFragment extends Fragment implements ImageAdapter.Listener, T
                                     e.printStackTrace();
                                 }
                             }
-                            FragmentTransaction fragmentTransaction = v1().r0().m();
-                            fragmentTransaction.p(R.anim.enter_from_left, R.anim.exit_to_right);
-                            fragmentTransaction.n(R.id.frameLayout, MenuPrincipal.currentFragment);
-                            fragmentTransaction.f(null);
-                            fragmentTransaction.g();
+                            FragmentTransaction fragmentTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
+                            fragmentTransaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
+                            fragmentTransaction.replace(R.id.frameLayout, MenuPrincipal.currentFragment);
+                            fragmentTransaction.addToBackStack(null);
+                            fragmentTransaction.commit();
                             InterstitialAds.primaryAd = null;
                             InterstitialAds.loadSecondary(activity);
                         }
@@ -272,7 +272,7 @@ public class ImgEstFragment extends Fragment implements ImageAdapter.Listener, T
                             super.b();
                             DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             Date date = new Date();
-                            PrefsManager.getInstance(w1()).setLastDate(dateFormat.format(date));
+                            PrefsManager.getInstance(requireContext()).setLastDate(dateFormat.format(date));
                             pendingUrl = url;
                             if (PrefsManager.getInstance(activity).getErrorCount() > 0) {
                                 PrefsManager.getInstance(activity).setErrorCount(PrefsManager.getInstance(activity).getErrorCount() + 1);
@@ -292,10 +292,10 @@ public class ImgEstFragment extends Fragment implements ImageAdapter.Listener, T
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                FragmentTransaction fragmentTransaction = v1().r0().m();
-                                fragmentTransaction.o(R.id.frameLayout, MenuPrincipal.currentFragment, "frag01");
-                                fragmentTransaction.f(null);
-                                fragmentTransaction.g();
+                                FragmentTransaction fragmentTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
+                                fragmentTransaction.add(R.id.frameLayout, MenuPrincipal.currentFragment, "frag01");
+                                fragmentTransaction.addToBackStack(null);
+                                fragmentTransaction.commit();
                                 MenuPrincipal.currentFragmentClass = ImageSetWallpaperFragment.class;
                                 try {
                                     MenuPrincipal.currentFragment = (Fragment) ImageSetWallpaperFragment.class.newInstance();
@@ -303,11 +303,11 @@ public class ImgEstFragment extends Fragment implements ImageAdapter.Listener, T
                                     e.printStackTrace();
                                 }
                             }
-                            FragmentTransaction fragmentTransaction = v1().r0().m();
-                            fragmentTransaction.p(R.anim.enter_from_left, R.anim.exit_to_right);
-                            fragmentTransaction.n(R.id.frameLayout, MenuPrincipal.currentFragment);
-                            fragmentTransaction.f(null);
-                            fragmentTransaction.g();
+                            FragmentTransaction fragmentTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
+                            fragmentTransaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
+                            fragmentTransaction.replace(R.id.frameLayout, MenuPrincipal.currentFragment);
+                            fragmentTransaction.addToBackStack(null);
+                            fragmentTransaction.commit();
                             InterstitialAds.secondaryAd = null;
                             InterstitialAds.loadTertiary(activity);
                         }
@@ -333,10 +333,10 @@ public class ImgEstFragment extends Fragment implements ImageAdapter.Listener, T
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                FragmentTransaction fragmentTransaction = v1().r0().m();
-                                fragmentTransaction.o(R.id.frameLayout, MenuPrincipal.currentFragment, "frag01");
-                                fragmentTransaction.f(null);
-                                fragmentTransaction.g();
+                                FragmentTransaction fragmentTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
+                                fragmentTransaction.add(R.id.frameLayout, MenuPrincipal.currentFragment, "frag01");
+                                fragmentTransaction.addToBackStack(null);
+                                fragmentTransaction.commit();
                                 MenuPrincipal.currentFragmentClass = ImageSetWallpaperFragment.class;
                                 try {
                                     MenuPrincipal.currentFragment = (Fragment) ImageSetWallpaperFragment.class.newInstance();
@@ -344,11 +344,11 @@ public class ImgEstFragment extends Fragment implements ImageAdapter.Listener, T
                                     e.printStackTrace();
                                 }
                             }
-                            FragmentTransaction fragmentTransaction = v1().r0().m();
-                            fragmentTransaction.p(R.anim.enter_from_left, R.anim.exit_to_right);
-                            fragmentTransaction.n(R.id.frameLayout, MenuPrincipal.currentFragment);
-                            fragmentTransaction.f(null);
-                            fragmentTransaction.g();
+                            FragmentTransaction fragmentTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
+                            fragmentTransaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
+                            fragmentTransaction.replace(R.id.frameLayout, MenuPrincipal.currentFragment);
+                            fragmentTransaction.addToBackStack(null);
+                            fragmentTransaction.commit();
                             InterstitialAds.secondaryAd = null;
                             InterstitialAds.loadTertiary(activity);
                         }
@@ -365,7 +365,7 @@ public class ImgEstFragment extends Fragment implements ImageAdapter.Listener, T
                             super.b();
                             DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             Date date = new Date();
-                            PrefsManager.getInstance(w1()).setLastDate(dateFormat.format(date));
+                            PrefsManager.getInstance(requireContext()).setLastDate(dateFormat.format(date));
                             pendingUrl = url;
                             if (PrefsManager.getInstance(activity).getErrorCount() > 0) {
                                 PrefsManager.getInstance(activity).setErrorCount(PrefsManager.getInstance(activity).getErrorCount() + 1);
@@ -385,10 +385,10 @@ public class ImgEstFragment extends Fragment implements ImageAdapter.Listener, T
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                FragmentTransaction fragmentTransaction = v1().r0().m();
-                                fragmentTransaction.o(R.id.frameLayout, MenuPrincipal.currentFragment, "frag01");
-                                fragmentTransaction.f(null);
-                                fragmentTransaction.g();
+                                FragmentTransaction fragmentTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
+                                fragmentTransaction.add(R.id.frameLayout, MenuPrincipal.currentFragment, "frag01");
+                                fragmentTransaction.addToBackStack(null);
+                                fragmentTransaction.commit();
                                 MenuPrincipal.currentFragmentClass = ImageSetWallpaperFragment.class;
                                 try {
                                     MenuPrincipal.currentFragment = (Fragment) ImageSetWallpaperFragment.class.newInstance();
@@ -396,11 +396,11 @@ public class ImgEstFragment extends Fragment implements ImageAdapter.Listener, T
                                     e.printStackTrace();
                                 }
                             }
-                            FragmentTransaction fragmentTransaction = v1().r0().m();
-                            fragmentTransaction.p(R.anim.enter_from_left, R.anim.exit_to_right);
-                            fragmentTransaction.n(R.id.frameLayout, MenuPrincipal.currentFragment);
-                            fragmentTransaction.f(null);
-                            fragmentTransaction.g();
+                            FragmentTransaction fragmentTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
+                            fragmentTransaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
+                            fragmentTransaction.replace(R.id.frameLayout, MenuPrincipal.currentFragment);
+                            fragmentTransaction.addToBackStack(null);
+                            fragmentTransaction.commit();
                             InterstitialAds.tertiaryAd = null;
                             InterstitialAds.loadQuaternary(activity);
                         }
@@ -426,10 +426,10 @@ public class ImgEstFragment extends Fragment implements ImageAdapter.Listener, T
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                FragmentTransaction fragmentTransaction = v1().r0().m();
-                                fragmentTransaction.o(R.id.frameLayout, MenuPrincipal.currentFragment, "frag01");
-                                fragmentTransaction.f(null);
-                                fragmentTransaction.g();
+                                FragmentTransaction fragmentTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
+                                fragmentTransaction.add(R.id.frameLayout, MenuPrincipal.currentFragment, "frag01");
+                                fragmentTransaction.addToBackStack(null);
+                                fragmentTransaction.commit();
                                 MenuPrincipal.currentFragmentClass = ImageSetWallpaperFragment.class;
                                 try {
                                     MenuPrincipal.currentFragment = (Fragment) ImageSetWallpaperFragment.class.newInstance();
@@ -437,11 +437,11 @@ public class ImgEstFragment extends Fragment implements ImageAdapter.Listener, T
                                     e.printStackTrace();
                                 }
                             }
-                            FragmentTransaction fragmentTransaction = v1().r0().m();
-                            fragmentTransaction.p(R.anim.enter_from_left, R.anim.exit_to_right);
-                            fragmentTransaction.n(R.id.frameLayout, MenuPrincipal.currentFragment);
-                            fragmentTransaction.f(null);
-                            fragmentTransaction.g();
+                            FragmentTransaction fragmentTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
+                            fragmentTransaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
+                            fragmentTransaction.replace(R.id.frameLayout, MenuPrincipal.currentFragment);
+                            fragmentTransaction.addToBackStack(null);
+                            fragmentTransaction.commit();
                             InterstitialAds.tertiaryAd = null;
                             InterstitialAds.loadQuaternary(activity);
                         }
@@ -458,7 +458,7 @@ public class ImgEstFragment extends Fragment implements ImageAdapter.Listener, T
                             super.b();
                             DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             Date date = new Date();
-                            PrefsManager.getInstance(w1()).setLastDate(dateFormat.format(date));
+                            PrefsManager.getInstance(requireContext()).setLastDate(dateFormat.format(date));
                             pendingUrl = url;
                             if (PrefsManager.getInstance(activity).getErrorCount() > 0) {
                                 PrefsManager.getInstance(activity).setErrorCount(PrefsManager.getInstance(activity).getErrorCount() + 1);
@@ -478,10 +478,10 @@ public class ImgEstFragment extends Fragment implements ImageAdapter.Listener, T
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                FragmentTransaction fragmentTransaction = v1().r0().m();
-                                fragmentTransaction.o(R.id.frameLayout, MenuPrincipal.currentFragment, "frag01");
-                                fragmentTransaction.f(null);
-                                fragmentTransaction.g();
+                                FragmentTransaction fragmentTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
+                                fragmentTransaction.add(R.id.frameLayout, MenuPrincipal.currentFragment, "frag01");
+                                fragmentTransaction.addToBackStack(null);
+                                fragmentTransaction.commit();
                                 MenuPrincipal.currentFragmentClass = ImageSetWallpaperFragment.class;
                                 try {
                                     MenuPrincipal.currentFragment = (Fragment) ImageSetWallpaperFragment.class.newInstance();
@@ -489,11 +489,11 @@ public class ImgEstFragment extends Fragment implements ImageAdapter.Listener, T
                                     e.printStackTrace();
                                 }
                             }
-                            FragmentTransaction fragmentTransaction = v1().r0().m();
-                            fragmentTransaction.p(R.anim.enter_from_left, R.anim.exit_to_right);
-                            fragmentTransaction.n(R.id.frameLayout, MenuPrincipal.currentFragment);
-                            fragmentTransaction.f(null);
-                            fragmentTransaction.g();
+                            FragmentTransaction fragmentTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
+                            fragmentTransaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
+                            fragmentTransaction.replace(R.id.frameLayout, MenuPrincipal.currentFragment);
+                            fragmentTransaction.addToBackStack(null);
+                            fragmentTransaction.commit();
                             InterstitialAds.quaternaryAd = null;
                             InterstitialAds.loadPrimary(activity);
                         }
@@ -519,10 +519,10 @@ public class ImgEstFragment extends Fragment implements ImageAdapter.Listener, T
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
-                                FragmentTransaction fragmentTransaction = v1().r0().m();
-                                fragmentTransaction.o(R.id.frameLayout, MenuPrincipal.currentFragment, "frag01");
-                                fragmentTransaction.f(null);
-                                fragmentTransaction.g();
+                                FragmentTransaction fragmentTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
+                                fragmentTransaction.add(R.id.frameLayout, MenuPrincipal.currentFragment, "frag01");
+                                fragmentTransaction.addToBackStack(null);
+                                fragmentTransaction.commit();
                                 MenuPrincipal.currentFragmentClass = ImageSetWallpaperFragment.class;
                                 try {
                                     MenuPrincipal.currentFragment = (Fragment) ImageSetWallpaperFragment.class.newInstance();
@@ -530,11 +530,11 @@ public class ImgEstFragment extends Fragment implements ImageAdapter.Listener, T
                                     e.printStackTrace();
                                 }
                             }
-                            FragmentTransaction fragmentTransaction = v1().r0().m();
-                            fragmentTransaction.p(R.anim.enter_from_left, R.anim.exit_to_right);
-                            fragmentTransaction.n(R.id.frameLayout, MenuPrincipal.currentFragment);
-                            fragmentTransaction.f(null);
-                            fragmentTransaction.g();
+                            FragmentTransaction fragmentTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
+                            fragmentTransaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
+                            fragmentTransaction.replace(R.id.frameLayout, MenuPrincipal.currentFragment);
+                            fragmentTransaction.addToBackStack(null);
+                            fragmentTransaction.commit();
                             InterstitialAds.quaternaryAd = null;
                             InterstitialAds.loadPrimary(activity);
                         }
@@ -566,10 +566,10 @@ public class ImgEstFragment extends Fragment implements ImageAdapter.Listener, T
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
-                        FragmentTransaction fragmentTransaction = v1().r0().m();
-                        fragmentTransaction.o(R.id.frameLayout, MenuPrincipal.currentFragment, "frag01");
-                        fragmentTransaction.f(null);
-                        fragmentTransaction.g();
+                        FragmentTransaction fragmentTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
+                        fragmentTransaction.add(R.id.frameLayout, MenuPrincipal.currentFragment, "frag01");
+                        fragmentTransaction.addToBackStack(null);
+                        fragmentTransaction.commit();
                         MenuPrincipal.currentFragmentClass = ImageSetWallpaperFragment.class;
                         try {
                             MenuPrincipal.currentFragment = (Fragment) ImageSetWallpaperFragment.class.newInstance();
@@ -577,11 +577,11 @@ public class ImgEstFragment extends Fragment implements ImageAdapter.Listener, T
                             e.printStackTrace();
                         }
                     }
-                    FragmentTransaction fragmentTransaction = v1().r0().m();
-                    fragmentTransaction.p(R.anim.enter_from_left, R.anim.exit_to_right);
-                    fragmentTransaction.n(R.id.frameLayout, MenuPrincipal.currentFragment);
-                    fragmentTransaction.f(null);
-                    fragmentTransaction.g();
+                    FragmentTransaction fragmentTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
+                    fragmentTransaction.replace(R.id.frameLayout, MenuPrincipal.currentFragment);
+                    fragmentTransaction.addToBackStack(null);
+                    fragmentTransaction.commit();
                     InterstitialAds.primaryAd = null;
                     InterstitialAds.secondaryAd = null;
                     InterstitialAds.tertiaryAd = null;
@@ -610,10 +610,10 @@ public class ImgEstFragment extends Fragment implements ImageAdapter.Listener, T
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    FragmentTransaction fragmentTransaction = v1().r0().m();
-                    fragmentTransaction.o(R.id.frameLayout, MenuPrincipal.currentFragment, "frag01");
-                    fragmentTransaction.f(null);
-                    fragmentTransaction.g();
+                    FragmentTransaction fragmentTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
+                    fragmentTransaction.add(R.id.frameLayout, MenuPrincipal.currentFragment, "frag01");
+                    fragmentTransaction.addToBackStack(null);
+                    fragmentTransaction.commit();
                     MenuPrincipal.currentFragmentClass = ImageSetWallpaperFragment.class;
                     try {
                         MenuPrincipal.currentFragment = (Fragment) ImageSetWallpaperFragment.class.newInstance();
@@ -621,11 +621,11 @@ public class ImgEstFragment extends Fragment implements ImageAdapter.Listener, T
                         e.printStackTrace();
                     }
                 }
-                FragmentTransaction fragmentTransaction = v1().r0().m();
-                fragmentTransaction.p(R.anim.enter_from_left, R.anim.exit_to_right);
-                fragmentTransaction.n(R.id.frameLayout, MenuPrincipal.currentFragment);
-                fragmentTransaction.f(null);
-                fragmentTransaction.g();
+                FragmentTransaction fragmentTransaction = requireActivity().getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
+                fragmentTransaction.replace(R.id.frameLayout, MenuPrincipal.currentFragment);
+                fragmentTransaction.addToBackStack(null);
+                fragmentTransaction.commit();
             }
         } else if (TextUtils.isEmpty(retryState)) {
             startRetryTimer();
@@ -647,7 +647,7 @@ public class ImgEstFragment extends Fragment implements ImageAdapter.Listener, T
         // The list URL is the base URL plus a fixed file name. onImageListFetched compares the
         // result against "Error: " plus this same string, so the two must change together or
         // failures will no longer be recognised.
-        String imageListUrl = Y(R.string.baseurl) + "rockimgsparede2167349papeu.txt";
+        String imageListUrl = getString(R.string.baseurl) + "rockimgsparede2167349papeu.txt";
         String result = new TextFetchTask(ImgEstFragment.this).execute(imageListUrl).toString();
         return result;
     }
@@ -658,8 +658,8 @@ public class ImgEstFragment extends Fragment implements ImageAdapter.Listener, T
         imageList = result;
         // A failed fetch is recognised only by this exact text. The failure message is shown, but
         // the grid below is still built from the returned text.
-        if (result.equals("Error: " + Y(R.string.baseurl) + "rockimgsparede2167349papeu.txt")) {
-            infoText.setText(Y(R.string.falha_servidor_imagem));
+        if (result.equals("Error: " + getString(R.string.baseurl) + "rockimgsparede2167349papeu.txt")) {
+            infoText.setText(getString(R.string.falha_servidor_imagem));
             infoText.setVisibility(View.VISIBLE);
         }
         dismissLoading();
@@ -668,7 +668,7 @@ public class ImgEstFragment extends Fragment implements ImageAdapter.Listener, T
 
     private void setupGrid() {
         drawerLayout = rootView.findViewById(R.id.drawerLayout);
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
         recyclerView = rootView.findViewById(R.id.recy);
         recyclerView.setHasFixedSize(true);
         // The grid has three columns per row. With fixed size set, adapter changes do not resize
@@ -681,7 +681,7 @@ public class ImgEstFragment extends Fragment implements ImageAdapter.Listener, T
         // The adapter lives in a public static field, so it outlives this view and is replaced
         // each time the grid is built. The entries are copied into an ArrayList, which is
         // resizable, unlike the fixed-size view that Arrays.asList returns.
-        imageAdapter = new ImageAdapter(w1(), new ArrayList<>(Arrays.asList(imageArray)), this);
+        imageAdapter = new ImageAdapter(requireContext(), new ArrayList<>(Arrays.asList(imageArray)), this);
         if (recyclerView != null) recyclerView.setAdapter(imageAdapter);
         imageAdapter.refresh();
         dismissLoading();
@@ -710,14 +710,14 @@ public class ImgEstFragment extends Fragment implements ImageAdapter.Listener, T
                 // This marks that the dialog was built. Any later connectivity check resets it to
                 // "".
                 retryState = "*";
-                LayoutInflater inflater = LayoutInflater.from(v1());
+                LayoutInflater inflater = LayoutInflater.from(requireActivity());
                 View dialogView = inflater.inflate(R.layout.check_internet_dialog, null);
                 // The builder uses the activity captured in onCreateView. Each finish replaces the
                 // static internetDialog reference, so only the newest dialog is reachable for the
                 // delayed dismissal.
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                builder.m(dialogView);
-                internetDialog = builder.a();
+                builder.setView(dialogView);
+                internetDialog = builder.create();
                 internetDialog.show();
             }
         }.start();
@@ -731,7 +731,7 @@ public class ImgEstFragment extends Fragment implements ImageAdapter.Listener, T
         showLoading();
         if (fetchImageList().equals("Error")) {
             dismissLoading();
-            infoText.setText(Y(R.string.falha_servidor_imagem));
+            infoText.setText(getString(R.string.falha_servidor_imagem));
             infoText.setVisibility(View.VISIBLE);
         } else {
             infoText.setVisibility(View.GONE);
@@ -743,7 +743,7 @@ public class ImgEstFragment extends Fragment implements ImageAdapter.Listener, T
         // activity is assigned inside this argument, and the click callbacks and retry dialog read
         // it later. Because the loading dialog is static, each new view replaces the one shared by
         // every instance of this fragment.
-        loadingDialog = DialogHelper.createLoadingDialog(activity = m());
+        loadingDialog = DialogHelper.createLoadingDialog(activity = getActivity());
         MenuPrincipal.currentFragmentTag = "";
         return inflater.inflate(R.layout.img_est_fragment, container, false);
     }

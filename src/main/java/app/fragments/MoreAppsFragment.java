@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import androidx.fragment.app.f_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,14 +32,14 @@ import garterex.wallpaper.vikkynsnorthdev.R;
  * A two-column grid of app cards. Tapping a card opens its store page, or shows the check-internet
  * dialog when offline.
  */
-public class MoreAppsFragment extends f_2 implements AppsAdapter.OnItemClickListener, ConnectivityReceiver.ConnectivityListener{
+public class MoreAppsFragment extends Fragment implements AppsAdapter.OnItemClickListener, ConnectivityReceiver.ConnectivityListener{
 
     static String TAG = "Mais_Apps_Fragment";
 
     Activity activity;
     private long secondsLeft;
     CountDownTimer countDownTimer;
-    androidx.appcompat.app.c_2 dialog;
+    androidx.appcompat.app.AlertDialog dialog;
     boolean connected = false;
     /**
      * "" means no offline dialog is pending and onFinish sets "*". refreshConnectivity puts it
@@ -98,9 +98,9 @@ public class MoreAppsFragment extends f_2 implements AppsAdapter.OnItemClickList
                 MoreAppsFragment.this.secondsLeft = 0L;
                 dialogState = "*";
                 View checkInternetDialogView = LayoutInflater.from(activity).inflate(R.layout.check_internet_dialog, null);
-                androidx.appcompat.app.c_2.a_2 checkInternetDialogBuilder = new androidx.appcompat.app.c_2.a_2(activity);
-                checkInternetDialogBuilder.m(checkInternetDialogView);
-                dialog = checkInternetDialogBuilder.a();
+                androidx.appcompat.app.AlertDialog.Builder checkInternetDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                checkInternetDialogBuilder.setView(checkInternetDialogView);
+                dialog = checkInternetDialogBuilder.create();
                 dialog.show();
             }
         };
@@ -117,7 +117,7 @@ public class MoreAppsFragment extends f_2 implements AppsAdapter.OnItemClickList
         appsAdapter = new AppsAdapter(apps,this);
         appsRecyclerView.setAdapter(appsAdapter);
         appsRecyclerView.setHasFixedSize(true);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(v1(), 2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(requireActivity(), 2);
         appsRecyclerView.setLayoutManager(gridLayoutManager);
 
     }
@@ -132,21 +132,21 @@ public class MoreAppsFragment extends f_2 implements AppsAdapter.OnItemClickList
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onResume() {
+        super.onResume();
         MenuPrincipal.currentFragmentTag = TAG;
     }
 
     @Override
-    public void U0(View view, Bundle savedInstanceState) {
-        super.U0(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         appsRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_apps);
         // Both states are cleared on every view creation. loadState becomes "*" only when the grid
         // is actually set up.
         loadState = "";
         secondaryState= "";
-        if (NetworkUtils.isOnline(v1())) {
+        if (NetworkUtils.isOnline(requireActivity())) {
             loadState= "*";
             setupAppsGrid();
         } else {
@@ -166,8 +166,8 @@ public class MoreAppsFragment extends f_2 implements AppsAdapter.OnItemClickList
                 if(setAppCard == 1)
                 {
                     // Restores touch on the host window before leaving for the store.
-                    v1().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    String url="market://details?id="+Y(R.string.linkapp00);
+                    requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    String url="market://details?id="+getString(R.string.linkapp00);
                     Uri uri = Uri.parse(url);
                     Intent goMarket = new Intent(Intent.ACTION_VIEW, uri);
                     // NO_HISTORY keeps the store page out of the back stack. NEW_DOCUMENT with
@@ -175,84 +175,84 @@ public class MoreAppsFragment extends f_2 implements AppsAdapter.OnItemClickList
                     goMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     try {
-                        I1(goMarket);
+                        startActivity(goMarket);
                     } catch (ActivityNotFoundException ex) {
-                        I1(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="+Y(R.string.linkapp00))));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="+getString(R.string.linkapp00))));
                     }
                 }
 
                 if(setAppCard == 2)
                 {
-                    v1().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    String url="market://details?id="+Y(R.string.linkapp01);
+                    requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    String url="market://details?id="+getString(R.string.linkapp01);
                     Uri uri = Uri.parse(url);
                     Intent goMarket = new Intent(Intent.ACTION_VIEW, uri);
                     goMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     try {
-                        I1(goMarket);
+                        startActivity(goMarket);
                     } catch (ActivityNotFoundException ex) {
-                        I1(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="+Y(R.string.linkapp01))));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="+getString(R.string.linkapp01))));
                     }
                 }
 
                 if(setAppCard == 3)
                 {
-                    v1().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    String url="market://details?id="+Y(R.string.linkapp02);
+                    requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    String url="market://details?id="+getString(R.string.linkapp02);
                     Uri uri = Uri.parse(url);
                     Intent goMarket = new Intent(Intent.ACTION_VIEW, uri);
                     goMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     try {
-                        I1(goMarket);
+                        startActivity(goMarket);
                     } catch (ActivityNotFoundException ex) {
-                        I1(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="+Y(R.string.linkapp02))));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="+getString(R.string.linkapp02))));
                     }
                 }
 
                 if(setAppCard == 4)
                 {
-                    v1().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    String url="market://details?id="+Y(R.string.linkapp03);
+                    requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    String url="market://details?id="+getString(R.string.linkapp03);
                     Uri uri = Uri.parse(url);
                     Intent goMarket = new Intent(Intent.ACTION_VIEW, uri);
                     goMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     try {
-                        I1(goMarket);
+                        startActivity(goMarket);
                     } catch (ActivityNotFoundException ex) {
-                        I1(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="+Y(R.string.linkapp03))));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="+getString(R.string.linkapp03))));
                     }
                 }
 
                 if(setAppCard == 5)
                 {
-                    v1().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    String url="market://details?id="+Y(R.string.linkapp04);
+                    requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    String url="market://details?id="+getString(R.string.linkapp04);
                     Uri uri = Uri.parse(url);
                     Intent goMarket = new Intent(Intent.ACTION_VIEW, uri);
                     goMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     try {
-                        I1(goMarket);
+                        startActivity(goMarket);
                     } catch (ActivityNotFoundException ex) {
-                        I1(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="+Y(R.string.linkapp04))));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="+getString(R.string.linkapp04))));
                     }
                 }
 
                 if(setAppCard == 6)
                 {
-                    v1().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
-                    String url="market://details?id="+Y(R.string.linkapp05);
+                    requireActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+                    String url="market://details?id="+getString(R.string.linkapp05);
                     Uri uri = Uri.parse(url);
                     Intent goMarket = new Intent(Intent.ACTION_VIEW, uri);
                     goMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT |
                             Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     try {
-                        I1(goMarket);
+                        startActivity(goMarket);
                     } catch (ActivityNotFoundException ex) {
-                        I1(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="+Y(R.string.linkapp05))));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id="+getString(R.string.linkapp05))));
                     }
                 }
 
@@ -266,10 +266,10 @@ public class MoreAppsFragment extends f_2 implements AppsAdapter.OnItemClickList
     }
 
     @Override
-    public View z0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        loadingDialog = DialogHelper.create(v1());
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        loadingDialog = DialogHelper.create(requireActivity());
         // Stored for the countdown's dialog inflation and builder, which use it as their context.
-        this.activity = this.m();
+        this.activity = this.getActivity();
         return inflater.inflate(R.layout.mais_apps_fragment,container,false);
     }
 }

@@ -34,17 +34,17 @@ public class PrivacyPolicyFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         ((TextView) view.findViewById(garterex.wallpaper.vikkynsnorthdev.R.id.tvclick01)).setMovementMethod(LinkMovementMethod.getInstance());
-        ((TextView) view.findViewById(garterex.wallpaper.vikkynsnorthdev.R.id.tvclick01)).setText( Html.fromHtml( S().getString( garterex.wallpaper.vikkynsnorthdev.R.string.polpriv_link_01)));
+        ((TextView) view.findViewById(garterex.wallpaper.vikkynsnorthdev.R.id.tvclick01)).setText( Html.fromHtml( getResources().getString( garterex.wallpaper.vikkynsnorthdev.R.string.polpriv_link_01)));
 
         ((TextView) view.findViewById(garterex.wallpaper.vikkynsnorthdev.R.id.tvclick02)).setMovementMethod(LinkMovementMethod.getInstance());
-        ((TextView) view.findViewById(garterex.wallpaper.vikkynsnorthdev.R.id.tvclick02)).setText( Html.fromHtml( S().getString( garterex.wallpaper.vikkynsnorthdev.R.string.polpriv_link_02)));
+        ((TextView) view.findViewById(garterex.wallpaper.vikkynsnorthdev.R.id.tvclick02)).setText( Html.fromHtml( getResources().getString( garterex.wallpaper.vikkynsnorthdev.R.string.polpriv_link_02)));
 
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        dialog = DialogHelper.createDialog(v1());
+        dialog = DialogHelper.createDialog(requireActivity());
         MenuPrincipal.currentFragmentTag = TAG;
 
         // attachToRoot is false because the fragment manager adds the returned view to the

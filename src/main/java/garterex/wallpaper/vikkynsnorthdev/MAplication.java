@@ -81,7 +81,7 @@ public class MAplication extends Application implements Application.ActivityLife
         OneSignal.F1(new NotificationHandler());
         OneSignal.C1(getContext().getString(R.string.id_onesignal));
 
-        ProcessLifecycleOwner.l().R().a(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         adManager = new AppOpenAdManager();
         instance = this;
         pendingValue = "";

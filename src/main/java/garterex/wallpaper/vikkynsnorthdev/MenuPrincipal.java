@@ -317,20 +317,20 @@ public class MenuPrincipal extends BaseActivity implements ConnectivityReceiver.
      */
     private void setupNavigation() {
 
-        C0().u(true);
-        C0().r(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         // app_name is inserted into HTML as is, so markup characters in it are parsed rather than
         // shown.
-        C0().w(Html.fromHtml("<font color='#ffffff'>" + getString(R.string.app_name) + "</font>"));
+        getSupportActionBar().setTitle(Html.fromHtml("<font color='#ffffff'>" + getString(R.string.app_name) + "</font>"));
 
         drawerLayout = findViewById(R.id.drawerLayout);
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, R.string.app_name, R.string.app_name);
-        drawerLayout.a(drawerToggle);
+        drawerLayout.addDrawerListener(drawerToggle);
 
         navigationView = findViewById(R.id.navigation_view);
 
-        navigationView.p(R.menu.layout_nav_menu_items);
+        navigationView.inflateMenu(R.menu.layout_nav_menu_items);
 
         navigationMenu = navigationView.getMenu();
 
@@ -402,11 +402,11 @@ public class MenuPrincipal extends BaseActivity implements ConnectivityReceiver.
                                 e.printStackTrace();
                             }
 
-                            transaction = r0().m();
+                            transaction = getSupportFragmentManager().beginTransaction();
                             transaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
-                            transaction.n(R.id.frameLayout, currentFragment);
-                            transaction.f(null);
-                            transaction.g();
+                            transaction.replace(R.id.frameLayout, currentFragment);
+                            transaction.addToBackStack(null);
+                            transaction.commit();
 
                             // Only this entry clears the tag, which sends the next back press to
                             // the exit-confirmation path.
@@ -416,7 +416,7 @@ public class MenuPrincipal extends BaseActivity implements ConnectivityReceiver.
 
                             startConnectionCheck();
                         }
-                        drawerLayout.d(8388611);
+                        drawerLayout.closeDrawer(8388611);
                         break;
                     case R.id.navigation_item_1_2:
                         navigationPending = false;
@@ -474,17 +474,17 @@ public class MenuPrincipal extends BaseActivity implements ConnectivityReceiver.
                                 e.printStackTrace();
                             }
 
-                            transaction = r0().m();
+                            transaction = getSupportFragmentManager().beginTransaction();
                             transaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
-                            transaction.n(R.id.frameLayout, currentFragment);
-                            transaction.f(null);
-                            transaction.g();
+                            transaction.replace(R.id.frameLayout, currentFragment);
+                            transaction.addToBackStack(null);
+                            transaction.commit();
 
                         } else if (TextUtils.isEmpty(dialogShown)) {
 
                             startConnectionCheck();
                         }
-                        drawerLayout.d(8388611);
+                        drawerLayout.closeDrawer(8388611);
                         break;
                     case R.id.navigation_item_2_1:
                         navigationPending = false;
@@ -555,7 +555,7 @@ public class MenuPrincipal extends BaseActivity implements ConnectivityReceiver.
 
                             startConnectionCheck();
                         }
-                        drawerLayout.d(8388611);
+                        drawerLayout.closeDrawer(8388611);
                         break;
                     case R.id.navigation_item_5:
                         navigationPending = false;
@@ -613,17 +613,17 @@ public class MenuPrincipal extends BaseActivity implements ConnectivityReceiver.
                                 e.printStackTrace();
                             }
 
-                            transaction = r0().m();
+                            transaction = getSupportFragmentManager().beginTransaction();
                             transaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
-                            transaction.n(R.id.frameLayout, currentFragment);
-                            transaction.f(null);
-                            transaction.g();
+                            transaction.replace(R.id.frameLayout, currentFragment);
+                            transaction.addToBackStack(null);
+                            transaction.commit();
 
                         } else if (TextUtils.isEmpty(dialogShown)) {
 
                             startConnectionCheck();
                         }
-                        drawerLayout.d(8388611);
+                        drawerLayout.closeDrawer(8388611);
                         break;
                     case R.id.navigation_item_6:
                         navigationPending = false;
@@ -696,7 +696,7 @@ public class MenuPrincipal extends BaseActivity implements ConnectivityReceiver.
 
                             startConnectionCheck();
                         }
-                        drawerLayout.d(8388611);
+                        drawerLayout.closeDrawer(8388611);
                         break;
                     case R.id.navigation_item_7:
                         navigationPending = false;
@@ -754,17 +754,17 @@ public class MenuPrincipal extends BaseActivity implements ConnectivityReceiver.
                                 e.printStackTrace();
                             }
 
-                            transaction = r0().m();
+                            transaction = getSupportFragmentManager().beginTransaction();
                             transaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
-                            transaction.n(R.id.frameLayout, currentFragment);
-                            transaction.f(null);
-                            transaction.g();
+                            transaction.replace(R.id.frameLayout, currentFragment);
+                            transaction.addToBackStack(null);
+                            transaction.commit();
 
                         } else if (TextUtils.isEmpty(dialogShown)) {
 
                             startConnectionCheck();
                         }
-                        drawerLayout.d(8388611);
+                        drawerLayout.closeDrawer(8388611);
                         break;
                     case R.id.navigation_item_8:
                         navigationPending = false;
@@ -826,20 +826,20 @@ public class MenuPrincipal extends BaseActivity implements ConnectivityReceiver.
                                 e.printStackTrace();
                             }
 
-                            transaction = r0().m();
+                            transaction = getSupportFragmentManager().beginTransaction();
                             transaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
-                            transaction.n(R.id.frameLayout, currentFragment);
-                            transaction.f(null);
-                            transaction.g();
+                            transaction.replace(R.id.frameLayout, currentFragment);
+                            transaction.addToBackStack(null);
+                            transaction.commit();
 
                         } else if (TextUtils.isEmpty(dialogShown)) {
 
                             startConnectionCheck();
                         }
-                        drawerLayout.d(8388611);
+                        drawerLayout.closeDrawer(8388611);
                         break;
                     default:
-                        drawerLayout.d(8388611);
+                        drawerLayout.closeDrawer(8388611);
                         break;
                 }
                 // Returning true for every id, including unknown ones, leaves the tapped item
@@ -935,9 +935,9 @@ public class MenuPrincipal extends BaseActivity implements ConnectivityReceiver.
 
                 androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(MenuPrincipal.this);
 
-                alertDialogBuilder.m(viewDialogo);
+                alertDialogBuilder.setView(viewDialogo);
 
-                connectionDialog = alertDialogBuilder.a();
+                connectionDialog = alertDialogBuilder.create();
 
                 connectionDialog.show();
             }
@@ -970,11 +970,11 @@ public class MenuPrincipal extends BaseActivity implements ConnectivityReceiver.
         }
         if (!currentFragmentTag.equals("")) {
             if (currentFragmentTag.equals("MyApp_PP_Fragment") || currentFragmentTag.equals("MyApp_PP_Licensas")) {
-                r0().W0();
+                getSupportFragmentManager().popBackStack();
                 currentFragmentTag = "";
                 return;
-            } else if (r0().l0() != 0) {
-                r0().W0();
+            } else if (getSupportFragmentManager().getBackStackEntryCount() != 0) {
+                getSupportFragmentManager().popBackStack();
                 currentFragmentTag = "";
                 return;
             } else {
@@ -1054,7 +1054,7 @@ public class MenuPrincipal extends BaseActivity implements ConnectivityReceiver.
         // The callback may arrive later and start ads. The direct check below covers consent
         // already granted in an earlier session, and adInitialized keeps the two paths from
         // initialising twice.
-        consentInfo.gatherConsent(this::onConsentUpdated);
+        consentInfo.requestConsent(this::onConsentUpdated);
         if (consentInfo.canRequestAds()) {
             initAds();
         }
@@ -1160,11 +1160,11 @@ public class MenuPrincipal extends BaseActivity implements ConnectivityReceiver.
                 e.printStackTrace();
             }
 
-            transaction = r0().m();
+            transaction = getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(R.anim.enter_from_left, R.anim.exit_to_right);
-            transaction.n(R.id.frameLayout, currentFragment);
-            transaction.f(null);
-            transaction.g();
+            transaction.replace(R.id.frameLayout, currentFragment);
+            transaction.addToBackStack(null);
+            transaction.commit();
 
         } else {
             // When offline, the check waits 1500 ms after creation and is skipped if a dialog is
@@ -1262,7 +1262,7 @@ public class MenuPrincipal extends BaseActivity implements ConnectivityReceiver.
 
         super.onPostCreate(savedInstanceState);
 
-        drawerToggle.k();
+        drawerToggle.syncState();
     }
 
     @Override

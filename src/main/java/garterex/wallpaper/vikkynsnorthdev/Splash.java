@@ -52,8 +52,8 @@ public class Splash extends AppCompatActivity implements ConnectivityReceiver.Co
         TextView toastMensagem = (TextView) view.findViewById(R.id.text);
         ImageView toastImagem = (ImageView) view.findViewById(R.id.image);
 
-        mensagemLayout.setBackgroundDrawable(ContextCompat.e(this, R.color.cor_fundo_message_ok));
-        toastImagem.setImageDrawable(ContextCompat.e(this, R.drawable.ic_ok));
+        mensagemLayout.setBackgroundDrawable(ContextCompat.getDrawable(this, R.color.cor_fundo_message_ok));
+        toastImagem.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_ok));
         toastMensagem.setText(msg);
 
         Toast toast = new Toast(this);
@@ -352,8 +352,8 @@ public class Splash extends AppCompatActivity implements ConnectivityReceiver.Co
 
         View view = LayoutInflater.from(this).inflate(R.layout.check_internet_dialog, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.m(view);
-        dialog = builder.a();
+        builder.setView(view);
+        dialog = builder.create();
         dialog.show();
     }
 
@@ -382,7 +382,7 @@ public class Splash extends AppCompatActivity implements ConnectivityReceiver.Co
     }
 
     @Override
-    public void onConnectivityChanged(boolean isConnected) {
+    public void onNetworkChanged(boolean isConnected) {
 
         checkConnection(isConnected);
     }

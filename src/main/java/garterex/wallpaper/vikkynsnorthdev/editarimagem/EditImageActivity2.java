@@ -61,7 +61,7 @@ import java.io.File;
 import java.io.IOException;
 
 import app.fragments.ImgEstFragment;
-import base.BaseActivity;
+import garterex.wallpaper.vikkynsnorthdev.BaseActivity;
 import tools.ToolType;
 import tools.ToolsAdapter;
 import garterex.wallpaper.vikkynsnorthdev.ConnectivityReceiver;
@@ -98,7 +98,7 @@ public class EditImageActivity2 extends BaseActivity
     //************************************ Botoees Custom Popup ****************************************************
     PopupWindow popupWindow;
     View anchorView;
-    private androidx.constraintlayout.widget.e_2 constraintSet = new androidx.constraintlayout.widget.e_2();
+    private androidx.constraintlayout.widget.ConstraintSet constraintSet = new androidx.constraintlayout.widget.ConstraintSet();
     //************************************ Botoees Mensagem Custom****************************************************
     LinearLayout toastContainer;
     //************************************ Botoees Editar imagem****************************************************
@@ -125,7 +125,7 @@ public class EditImageActivity2 extends BaseActivity
      * à Internet.
      */
     @Override
-    public void onInternetCheckDone(boolean isConnected) {
+    public void onNetworkChanged(boolean isConnected) {
         // Only a reconnect closes the check dialog here. Losing the connection again leaves it as
         // it is.
         if (isConnected) {dialog.dismiss();}
@@ -257,19 +257,23 @@ public class EditImageActivity2 extends BaseActivity
     }
 
     @Override
-    public void C(ViewType viewType, int numberOfAddedViews) {
+    public void onAddViewListener(ViewType viewType, int numberOfAddedViews) {
     }
 
     @Override
-    public void f(ViewType viewType, int numberOfAddedViews) {
+    public void onRemoveViewListener(ViewType viewType, int numberOfAddedViews) {
     }
 
     @Override
-    public void t(ViewType viewType) {
+    public void onStartViewChangeListener(ViewType viewType) {
     }
 
     @Override
-    public void w(ViewType viewType) {
+    public void onStopViewChangeListener(ViewType viewType) {
+    }
+
+    @Override
+    public void onTouchSourceImage(MotionEvent event) {
     }
 
     @Override
@@ -278,11 +282,11 @@ public class EditImageActivity2 extends BaseActivity
 
         switch (view.getId()) {
             case R.id.imgUndo: {
-                photoEditor.G();
+                photoEditor.undo();
                 break;
             }
             case R.id.imgRedo:
-                photoEditor.z();
+                photoEditor.redo();
                 break;
             case R.id.imgCamera:
                 intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -406,7 +410,7 @@ public class EditImageActivity2 extends BaseActivity
                     @Override
                     public void run() {
                         hideProgress();
-                        photoEditor.C(true);
+                        photoEditor.setBrushDrawingMode(true);
                         currentToolText.setText(R.string.label_brush);
 
                         showBottomSheet(brushSheet);
@@ -420,7 +424,7 @@ public class EditImageActivity2 extends BaseActivity
                     @Override
                     public void onTextAdded(String text, int color) {
                         TextStyleBuilder textStyle = new TextStyleBuilder();
-                        textStyle.i(color);
+                        textStyle.withTextColor(color);
                         photoEditor.addText(text, textStyle);
                         currentToolText.setText(R.string.label_text);
                     }
@@ -429,7 +433,7 @@ public class EditImageActivity2 extends BaseActivity
                 break;
 
             case ERASER:
-                photoEditor.o();
+                photoEditor.brushEraser();
                 currentToolText.setText(R.string.label_eraser_mode);
                 break;
 
@@ -454,19 +458,19 @@ public class EditImageActivity2 extends BaseActivity
 
     @Override
     public void onColorChanged(int colorCode) {
-        photoEditor.B(colorCode);
+        photoEditor.setBrushColor(colorCode);
         currentToolText.setText(R.string.label_brush);
     }
 
     @Override
     public void onBrushSizeChanged(int brushSize) {
-        photoEditor.F(brushSize);
+        photoEditor.setBrushSize(brushSize);
         currentToolText.setText(R.string.label_brush);
     }
 
     @Override
     public void onEraserSizeChanged(int brushEraserSize) {
-        photoEditor.D(brushEraserSize);
+        photoEditor.setBrushEraserSize(brushEraserSize);
         currentToolText.setText(R.string.label_brush);
     }
 
@@ -479,7 +483,7 @@ public class EditImageActivity2 extends BaseActivity
             @Override
             public void onTextAdded(String inputText, int colorCode) {
                 TextStyleBuilder styleBuilder = new TextStyleBuilder();
-                styleBuilder.i(colorCode);
+                styleBuilder.withTextColor(colorCode);
 
                 photoEditor.editText(inputView, inputText, styleBuilder);
                 currentToolText.setText(R.string.label_text);
@@ -569,7 +573,7 @@ public class EditImageActivity2 extends BaseActivity
 
         // Obtém o bitmap pelo URL e delega o redimensionamento ao Picasso
         Picasso.get().load(ImgEstFragment.pendingUrl)
-                .g(200, 339)
+                .resize(200, 339)
                 .into(photoEditorView.getSource());
         typeface = Typeface.createFromAsset(getAssets(), "beyond_wonderland.ttf");
 
@@ -588,7 +592,7 @@ public class EditImageActivity2 extends BaseActivity
 
         // The editor is built last, after the views and sheets it works with are in place.
         photoEditor = new PhotoEditor.Builder(this, photoEditorView)
-                .j(true)
+                .setPinchTextScalable(true)
                 .build();
         photoEditor.setOnPhotoEditorListener(this);
 
@@ -709,8 +713,8 @@ public class EditImageActivity2 extends BaseActivity
      * A null fragment is skipped. The fragment's own tag is passed when it is shown.
      */
     private void showBottomSheet(BottomSheetDialogFragment fragment) {
-        if (fragment != null && !fragment.g0()) {
-            fragment.b2(getSupportFragmentManager(), fragment.Z());
+        if (fragment != null && !fragment.isAdded()) {
+            fragment.show(getSupportFragmentManager(), fragment.getTag());
         }
     }
 
@@ -736,8 +740,8 @@ public class EditImageActivity2 extends BaseActivity
                         file.createNewFile();
 
                         SaveSettings saveSettings = new SaveSettings.Builder()
-                                .f(true)
-                                .g(true)
+                                .setClearViewsEnabled(true)
+                                .setTransparencyEnabled(true)
                                 .build();
 
                         photoEditor.saveAsFile(file.getAbsolutePath(), saveSettings, new PhotoEditor.OnSaveListener() {
@@ -1009,7 +1013,7 @@ public class EditImageActivity2 extends BaseActivity
         // super.onBackPressed runs before these checks.
         if (isToolPanelOpen) {
             currentToolText.setText(R.string.app_name);
-        } else if (photoEditor.y()) {
+        } else if (photoEditor.isCacheEmpty()) {
             if (getFragmentManager() != null)
                 finish();
         } else {
@@ -1019,27 +1023,27 @@ public class EditImageActivity2 extends BaseActivity
 
     private void showExitDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.f(getString(R.string.msg_save_image));
+        builder.setMessage(getString(R.string.msg_save_image));
         // Save runs saveImage, which does not finish the activity. Only discard finishes it.
-        builder.j(getString(R.string.save), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getString(R.string.save), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 saveImage();
             }
         });
-        builder.g(getString(R.string.cancela), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getString(R.string.cancela), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        builder.h(getString(R.string.msg_discard), new DialogInterface.OnClickListener() {
+        builder.setNeutralButton(getString(R.string.msg_discard), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });
-        AlertDialog dialog = builder.a();
+        AlertDialog dialog = builder.create();
 
         dialog.show();
     }
@@ -1182,9 +1186,9 @@ public class EditImageActivity2 extends BaseActivity
                         inflate(R.layout.check_internet_dialog, null);
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(EditImageActivity2.this);
-                builder.m(dialogView);
+                builder.setView(dialogView);
 
-                dialog = builder.a();
+                dialog = builder.create();
                 dialog.show();
 
             }

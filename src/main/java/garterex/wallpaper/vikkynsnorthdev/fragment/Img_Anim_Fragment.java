@@ -172,11 +172,11 @@ public class Img_Anim_Fragment extends Fragment implements NamesFetchTask.Listen
         rv.setDownloadPath(Environment.getExternalStorageDirectory() + "/MyVideo");
         rv.setDownloadVideos(false);
 
-        rv.I1(0);
+        rv.scrollToPosition(0);
 
         rv.setAdapter(imageAdapter);
 
-        rv.u1(0, 1);
+        rv.smoothScrollBy(0, 1);
     }
 
     CountDownTimer retryTimer;
@@ -214,18 +214,18 @@ public class Img_Anim_Fragment extends Fragment implements NamesFetchTask.Listen
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void Q0() {
-        super.Q0();
+    public void onResume() {
+        super.onResume();
         // Clearing statusMessage lets the wallpaper engine's onDestroy write its dismissal message
         // again.
         VideoWallpaperServiceURL.statusMessage = "";
