@@ -673,7 +673,7 @@ public class ImgEstFragment extends Fragment implements ImageAdapter.Listener, T
         recyclerView.setHasFixedSize(true);
         // The grid has three columns per row. With fixed size set, adapter changes do not resize
         // the RecyclerView itself.
-        GridLayoutManager llm = new GridLayoutManager(m(), 3);
+        GridLayoutManager llm = new GridLayoutManager(getActivity(), 3);
         recyclerView.setLayoutManager(llm);
         // String.split drops trailing empty strings, so "a\nb\n" gives ["a","b"]. An empty result
         // still yields one empty entry, [""]. With CRLF line endings, each entry keeps its "\r".
@@ -743,7 +743,7 @@ public class ImgEstFragment extends Fragment implements ImageAdapter.Listener, T
         // activity is assigned inside this argument, and the click callbacks and retry dialog read
         // it later. Because the loading dialog is static, each new view replaces the one shared by
         // every instance of this fragment.
-        loadingDialog = DialogHelper.createLoadingDialog(activity = getActivity());
+        loadingDialog = DialogHelper.create(activity = getActivity());
         MenuPrincipal.currentFragmentTag = "";
         return inflater.inflate(R.layout.img_est_fragment, container, false);
     }

@@ -31,7 +31,7 @@ public class LicensesFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // Runs on every view creation, so it builds a new dialog and overwrites the shared tag.
-        dialog = DialogHelper.createDialog(requireActivity());
+        dialog = DialogHelper.create(requireActivity());
         MenuPrincipal.currentFragmentTag = TAG;
 
         return inflater.inflate(garterex.wallpaper.vikkynsnorthdev.R.layout.myapp_licencas_fragment, container, false);

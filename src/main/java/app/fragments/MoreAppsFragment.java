@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import adapters.AppsAdapter;
@@ -49,7 +50,7 @@ public class MoreAppsFragment extends Fragment implements AppsAdapter.OnItemClic
     private Dialog loadingDialog;
     private RecyclerView appsRecyclerView;
     private AppsAdapter appsAdapter;
-    private List apps = new ArrayList<>();
+    private List apps = new ArrayList<>(Arrays.asList(R.string.linkapp00, R.string.linkapp01, R.string.linkapp02, R.string.linkapp03, R.string.linkapp04, R.string.linkapp05));
     public static String loadState;
     public static String secondaryState;
 

@@ -44,7 +44,7 @@ public class PrivacyPolicyFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        dialog = DialogHelper.createDialog(requireActivity());
+        dialog = DialogHelper.create(requireActivity());
         MenuPrincipal.currentFragmentTag = TAG;
 
         // attachToRoot is false because the fragment manager adds the returned view to the

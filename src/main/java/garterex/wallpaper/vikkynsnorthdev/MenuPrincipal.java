@@ -44,7 +44,7 @@ import app.fragments.MoreAppsFragment;
 import app.fragments.PrivacyPolicyFragment;
 
 import data.DataHelper;
-import dialog.DialogHelper;
+import dialogs.DialogHelper;
 import helper.AppHelper;
 
 import com.google.ads.mediation.admob.AdMobAdapter;

@@ -27,8 +27,8 @@ import com.allattentionhere.autoplayvideos.AAH_CustomRecyclerView;
 import com.squareup.picasso.Picasso;
 
 import app.autoplay.AutoPlayVideoAdapter;
-import model.ImageItem;
-import util.DialogHelper;
+import app.models.VideoItem;
+import dialogs.DialogHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -144,7 +144,7 @@ public class Img_Anim_Fragment extends Fragment implements NamesFetchTask.Listen
             for (int i = 0; i < imageNames.size(); i++) {
                 // Items are appended to the existing list, so a second call adds every entry
                 // again.
-                items.add(new ImageItem((String) imageLinks.get(i), (String) imageNames.get(i)));
+                items.add(new VideoItem((String) imageLinks.get(i), (String) imageNames.get(i)));
             }
         } else {
             startRetryCountdown();
