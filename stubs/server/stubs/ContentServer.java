@@ -29,6 +29,9 @@ public class ContentServer {
         final Path root = Paths.get(System.getProperty("user.dir"), "stubs", "content");
         try {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        } catch (java.net.BindException e) {
+            // Another run on this machine serves the same folder already.
+            return;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
