@@ -5,8 +5,13 @@ import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
+import androidx.core.content.FileProvider;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import stubs.ContentServer;
 
@@ -24,6 +29,11 @@ public final class Host {
     @SuppressWarnings("unchecked")
     public static void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // FileProvider keeps its roots in a static cache, right for one process whose files folder
+        // never moves; Robolectric gives each test a new folder, so the cache is emptied first.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         ProviderInfo[] providers = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers;
         for (ProviderInfo info : providers) {

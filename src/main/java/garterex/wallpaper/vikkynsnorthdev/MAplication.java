@@ -192,7 +192,8 @@ public class MAplication extends Application implements Application.ActivityLife
                 PrefsManager.from(MAplication.currentActivity).setDate("2021-06-22 15:37:50");
             }
 
-            // An ad is considered only when more than two days have passed since the stored date.
+            // An ad is considered only when more than two days have passed since the stored date;
+            // otherwise the caller proceeds at once.
             if(DateUtils.daysSince(PrefsManager.from(MAplication.currentActivity).getDate()) > 2) {
 
                 if (isShowing) return;
@@ -237,6 +238,8 @@ public class MAplication extends Application implements Application.ActivityLife
                 // Set before showing so that overlapping calls return early.
                 isShowing = true;
                 loadedAd.d(activity);
+            } else {
+                callback.onComplete();
             }
         }
 

@@ -980,7 +980,7 @@ public class MenuPrincipal extends BaseActivity implements ConnectivityReceiver.
             } else {
                 // A second press within four seconds leaves the app
                 if (backPressedOnce) {
-                    super.onBackPressed();
+                    finish();
                     moveToBackground();
                 }
                 backPressedOnce = true;
@@ -998,7 +998,7 @@ public class MenuPrincipal extends BaseActivity implements ConnectivityReceiver.
         } else {
             // With no tag set, the same double-press rule applies as in the branch above.
             if (backPressedOnce) {
-                super.onBackPressed();
+                finish();
                 moveToBackground();
             }
             backPressedOnce = true;

@@ -1009,8 +1009,6 @@ public class EditImageActivity2 extends BaseActivity
     @SuppressLint("SetTextI18n")
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // super.onBackPressed runs before these checks.
         if (isToolPanelOpen) {
             currentToolText.setText(R.string.app_name);
         } else if (photoEditor.isCacheEmpty()) {
