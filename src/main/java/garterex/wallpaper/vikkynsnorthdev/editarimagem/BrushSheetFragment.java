@@ -45,10 +45,47 @@ public class BrushSheetFragment extends BottomSheetDialogFragment {
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_bottom_brush, container, false);
 
-        LinearLayout colorRow = view.findViewById(R.id.colorRow);
-        int size = (int) (32 * getResources().getDisplayMetrics().density); // 32dp swatches
+        addSwatches((LinearLayout) view.findViewById(R.id.colorRow), new SwatchListener() {
+            @Override
+            public void onSwatch(int color) {
+                brushListener.onColorChanged(color);
+            }
+        });
+
+        SeekBar.OnSeekBarChangeListener sizeListener = new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (seekBar.getId() == R.id.sbBrushSize) {
+                    brushListener.onBrushSizeChanged(progress);
+                } else {
+                    brushListener.onEraserSizeChanged(progress);
+                }
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        };
+        ((SeekBar) view.findViewById(R.id.sbBrushSize)).setOnSeekBarChangeListener(sizeListener);
+        ((SeekBar) view.findViewById(R.id.sbEraserSize)).setOnSeekBarChangeListener(sizeListener);
+        return view;
+    }
+
+    interface SwatchListener {
+        void onSwatch(int color);
+    }
+
+    /**
+     * Adds a 32dp swatch per colour to row; a tap reports its colour.
+     */
+    static void addSwatches(LinearLayout row, final SwatchListener listener) {
+        int size = (int) (32 * row.getResources().getDisplayMetrics().density);
         for (final int color : COLORS) {
-            View swatch = new View(getContext());
+            View swatch = new View(row.getContext());
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
             params.setMargins(size / 4, size / 4, size / 4, size / 4);
             swatch.setLayoutParams(params);
@@ -56,43 +93,10 @@ public class BrushSheetFragment extends BottomSheetDialogFragment {
             swatch.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    brushListener.onColorChanged(color);
+                    listener.onSwatch(color);
                 }
             });
-            colorRow.addView(swatch);
+            row.addView(swatch);
         }
-
-        SeekBar sbBrushSize = view.findViewById(R.id.sbBrushSize);
-        sbBrushSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                brushListener.onBrushSizeChanged(progress);
-            }
-
-            @Override
-            public void onStartTrackingTouch(SeekBar seekBar) {
-            }
-
-            @Override
-            public void onStopTrackingTouch(SeekBar seekBar) {
-            }
-        });
-
-        SeekBar sbEraserSize = view.findViewById(R.id.sbEraserSize);
-        sbEraserSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                brushListener.onEraserSizeChanged(progress);
-            }
-
-            @Override
-            public void onStartTrackingTouch(SeekBar seekBar) {
-            }
-
-            @Override
-            public void onStopTrackingTouch(SeekBar seekBar) {
-            }
-        });
-        return view;
     }
 }

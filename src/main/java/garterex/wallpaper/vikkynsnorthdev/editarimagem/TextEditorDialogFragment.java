@@ -24,7 +24,6 @@ public class TextEditorDialogFragment extends DialogFragment {
     public static final String TAG = "TextEditorDialogFragment";
     private static final String EXTRA_INPUT_TEXT = "extra_input_text";
     private static final String EXTRA_COLOR_CODE = "extra_color_code";
-    private static final int[] COLORS = {Color.WHITE, Color.BLACK, Color.RED, Color.YELLOW, Color.GREEN, Color.BLUE};
 
     private OnTextAddListener textAddListener;
     private int colorCode;
@@ -68,23 +67,13 @@ public class TextEditorDialogFragment extends DialogFragment {
         colorCode = getArguments().getInt(EXTRA_COLOR_CODE);
         edtAddText.setTextColor(colorCode);
 
-        LinearLayout textColorRow = view.findViewById(R.id.textColorRow);
-        int size = (int) (32 * getResources().getDisplayMetrics().density); // 32dp swatches
-        for (final int color : COLORS) {
-            View swatch = new View(getContext());
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
-            params.setMargins(size / 4, size / 4, size / 4, size / 4);
-            swatch.setLayoutParams(params);
-            swatch.setBackgroundColor(color);
-            swatch.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    colorCode = color;
-                    edtAddText.setTextColor(color);
-                }
-            });
-            textColorRow.addView(swatch);
-        }
+        BrushSheetFragment.addSwatches((LinearLayout) view.findViewById(R.id.textColorRow), new BrushSheetFragment.SwatchListener() {
+            @Override
+            public void onSwatch(int color) {
+                colorCode = color;
+                edtAddText.setTextColor(color);
+            }
+        });
 
         Button btnDone = view.findViewById(R.id.btnDone);
         btnDone.setOnClickListener(new View.OnClickListener() {
