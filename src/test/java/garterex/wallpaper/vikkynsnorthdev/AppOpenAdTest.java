@@ -29,8 +29,6 @@ public class AppOpenAdTest {
     public void setUp() throws Exception {
         Host.start();
         prefs = PrefsManager.from(RuntimeEnvironment.getApplication());
-        MAplication.isAdReady = false;
-        MAplication.isAdLoading = false;
     }
 
     /** The stored-date text for the given whole days (and an hour) before now. */

@@ -38,9 +38,6 @@ public class PushTest {
     public void setUp() throws Exception {
         Host.start();
         MenuPrincipal.currentFragmentTag = "";
-        MAplication.isAdReady = false;
-        MAplication.isAdLoading = false;
-        ReflectionHelpers.setStaticField(Class.forName(MAplication.class.getName() + "$AppOpenAdManager"), "loadedAd", null);
     }
 
     @Test

@@ -44,8 +44,6 @@ public class SplashTest {
         Host.start();
         app = RuntimeEnvironment.getApplication();
         connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        MAplication.isAdReady = false;
-        MAplication.isAdLoading = false;
     }
 
     private static void idleFor(long millis) {
@@ -90,13 +88,6 @@ public class SplashTest {
 
     @Test
     public void stateTwoShowsTheAppOpenAdBeforeTheMenu() {
-        // A new process holds no loaded app-open ad: one an earlier test left loaded is shown
-        // first, with new loads held off.
-        MAplication.isAdLoading = true;
-        Robolectric.buildActivity(Activity.class).setup().pause().stop();
-        idleFor(1000);
-        MAplication.isAdLoading = false;
-        MAplication.isAdReady = false;
         PrefsManager prefs = PrefsManager.from(app);
         prefs.setDate("");
         prefs.setState("2");
