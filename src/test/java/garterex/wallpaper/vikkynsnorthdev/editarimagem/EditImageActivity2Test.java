@@ -17,11 +17,13 @@ import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -205,7 +207,7 @@ public class EditImageActivity2Test {
     }
 
     @Test
-    public void galleryAndCameraResultsAreAddedToTheEditor() throws Exception {
+    public void galleryAndCameraResultsAreAddedAndTheGalleryImageDragsAndZooms() throws Exception {
         File picked = new File(app.getCacheDir(), "picked.png");
         Files.copy(new File("stubs/content/est02.png").toPath(), picked.toPath());
         int views = photoEditorView.getChildCount();
@@ -216,6 +218,19 @@ public class EditImageActivity2Test {
         shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         assertEquals(views + 1, photoEditorView.getChildCount());
 
+        // From then on the gallery view drags with one finger and zooms with two.
+        View gallery = editor.findViewById(R.id.imgGallery);
+        float[] matrix = new float[9];
+        gallery.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 10));
+        gallery.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 40, 25));
+        editor.drawMatrix.getValues(matrix);
+        assertEquals(30f, matrix[Matrix.MTRANS_X], 0.01f);
+        assertEquals(15f, matrix[Matrix.MTRANS_Y], 0.01f);
+        gallery.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 0, 100, 0));
+        gallery.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 0, 0, 150, 0));
+        editor.drawMatrix.getValues(matrix);
+        assertEquals(1.5f, matrix[Matrix.MSCALE_X], 0.01f);
+
         editor.findViewById(R.id.imgCamera).performClick();
         Intent camera = shadowOf(editor).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -224,6 +239,20 @@ public class EditImageActivity2Test {
         Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(80, 60, Bitmap.Config.ARGB_8888));
         shadowOf(editor).receiveResult(camera, Activity.RESULT_OK, photo);
         assertEquals(views + 2, photoEditorView.getChildCount());
+    }
+
+    /** A touch event with one pointer per x, y pair. */
+    private static MotionEvent touch(int action, float... xy) {
+        MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[xy.length / 2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[xy.length / 2];
+        for (int i = 0; i < properties.length; i++) {
+            properties[i] = new MotionEvent.PointerProperties();
+            properties[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        return MotionEvent.obtain(0, 0, action, properties.length, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
     }
 
     /** Saves through the save button with the storage permission and returns the new PNG. */
