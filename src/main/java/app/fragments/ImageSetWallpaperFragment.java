@@ -56,7 +56,7 @@ public class ImageSetWallpaperFragment extends Fragment implements ConnectivityR
     WallpaperManager wallpaperManager;
     /**
      * Static, so every instance shares them. They hold the latest scroll delta from the listener
-     * in U0, not a position.
+     * in onViewCreated, not a position.
      */
     public static int scrollX = 0;
     public static int scrollY = 0;
@@ -157,7 +157,7 @@ public class ImageSetWallpaperFragment extends Fragment implements ConnectivityR
             // WRITE_EXTERNAL_STORAGE is only requested up to API 32 (S_V2). On newer versions, or
             // once granted, the action runs directly.
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2   && ContextCompat.checkSelfPermission(this.activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                // Request code 1 must match the case handled in P0.
+                // Request code 1 must match the case handled in onRequestPermissionsResult.
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             }
             else {
