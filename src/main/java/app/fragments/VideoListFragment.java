@@ -10,7 +10,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.fragment.app.Fragment;
@@ -40,9 +39,6 @@ public class VideoListFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         final VideoItem item = (VideoItem) AutoPlayVideoAdapter.playlist.get(AutoPlayVideoAdapter.selectedPosition);
-
-        TextView titleText = view.findViewById(R.id.video_title);
-        titleText.setText(item.getTitle());
 
         VideoView videoView = view.findViewById(R.id.video_view);
         videoView.setVideoURI(Uri.parse(item.getUrl()));

@@ -133,8 +133,6 @@ public class AnimatedWallpapersTest {
         assertEquals(2, AutoPlayVideoAdapter.selectedPosition);
         assertTrue(shown() instanceof VideoListFragment);
         assertNull(AdManager.firstAd);
-        TextView title = shown().getView().findViewById(R.id.video_title);
-        assertEquals(BASE + "anim03.png", title.getText().toString());
 
         shown().getView().findViewById(R.id.botao_definir_animado).performClick();
         assertEquals(BASE + "anim03.mp4", WallpaperState.savedVideoUrl);
