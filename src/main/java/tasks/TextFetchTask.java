@@ -23,21 +23,13 @@ public class TextFetchTask extends AsyncTask<String, Void, String> {
         this.listener = listener;
     }
 
-    @Override
-    protected String doInBackground(String... urls) {
-        return download(urls[0]);
-    }
-
-    @Override
-    protected void onPostExecute(String result) {
-        listener.onImageListFetched(result);
-    }
-
     /**
-     * GETs url and returns its body as UTF-8 text, lines joined with "\n". Any failure or an
+     * GETs urls[0] and returns its body as UTF-8 text, lines joined with "\n". Any failure or an
      * answer other than 200 gives "Error: " + url.
      */
-    public static String download(String url) {
+    @Override
+    protected String doInBackground(String... urls) {
+        String url = urls[0];
         HttpURLConnection connection = null;
         try {
             connection = (HttpURLConnection) new URL(url).openConnection();
@@ -66,5 +58,10 @@ public class TextFetchTask extends AsyncTask<String, Void, String> {
                 connection.disconnect();
             }
         }
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        listener.onImageListFetched(result);
     }
 }
