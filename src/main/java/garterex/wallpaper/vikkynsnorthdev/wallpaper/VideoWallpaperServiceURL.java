@@ -85,7 +85,8 @@ public class VideoWallpaperServiceURL extends WallpaperService {
 
     @Override
     public WallpaperService.Engine onCreateEngine() {
-        // No engine is created unless the stored status is "Sim".
+        // The video engine is created only when the stored status is "Sim". Otherwise a blank
+        // engine is returned, since the framework attaches whatever this returns.
         if (garterex.wallpaper.vikkynsnorthdev.PrefsManager.getInstance(getApplicationContext()).getStatus().equals("Sim")) {
             WallpaperManager wallpaperManager = (WallpaperManager) this.getSystemService(WALLPAPER_SERVICE);
             WallpaperInfo wallpaperInfo = wallpaperManager.getWallpaperInfo();
@@ -107,7 +108,7 @@ public class VideoWallpaperServiceURL extends WallpaperService {
             MenuPrincipal.currentFragmentTag = "";
             return new VideoWallpaperEngine();
         } else {
-            return null;
+            return new Engine();
         }
     }
 

@@ -2,7 +2,6 @@ package garterex.wallpaper.vikkynsnorthdev.wallpaper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -81,9 +80,9 @@ public class VideoWallpaperServiceTest {
     }
 
     @Test
-    public void noEngineUnlessStatusIsSim() {
+    public void blankEngineUnlessStatusIsSim() {
         PrefsManager.getInstance(app).setStatus("Não");
-        assertNull(engine());
+        assertEquals(WallpaperService.Engine.class, engine().getClass());
     }
 
     @Test
