@@ -114,9 +114,10 @@ public class Img_Anim_Fragment extends Fragment implements NamesFetchTask.Listen
     public void onNamesReceived(String response) {
         namesResponse = response;
         // The failure reply is "Error: " followed by the URL that fetchImageNames requested, so
-        // this file name has to match the one there.
-        if (response.equals("Error: " + getString(R.string.baseurl) + "rockimgsparede4026735imganim.txt")) {
-            infoText.setText(getString(R.string.falha_servidor_imagem));
+        // this file name has to match the one there. The activity's strings are used because the
+        // fragment may have been left and detached by now.
+        if (response.equals("Error: " + activity.getString(R.string.baseurl) + "rockimgsparede4026735imganim.txt")) {
+            infoText.setText(activity.getString(R.string.falha_servidor_imagem));
             infoText.setVisibility(View.VISIBLE);
         }
         hideLoading();

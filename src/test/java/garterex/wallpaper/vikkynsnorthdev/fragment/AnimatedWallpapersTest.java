@@ -182,4 +182,14 @@ public class AnimatedWallpapersTest {
             assertEquals("Bindings already cleared.", e.getMessage());
         }
     }
+
+    @Test
+    public void leavingBeforeTheListsArriveDoesNotCrash() throws Exception {
+        menu = Robolectric.buildActivity(MenuPrincipal.class).setup().get();
+        NavigationView nav = menu.findViewById(R.id.navigation_view);
+        nav.getMenu().performIdentifierAction(R.id.navigation_item_1_2, 0);
+        menu.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(menu.getSupportFragmentManager().popBackStackImmediate());
+        waitFor(() -> Img_Anim_Fragment.imageAdapter != null);
+    }
 }
