@@ -114,9 +114,10 @@ public class Img_Anim_Fragment extends Fragment implements NamesFetchTask.Listen
     public void onNamesReceived(String response) {
         namesResponse = response;
         // The failure reply is "Error: " followed by the URL that fetchImageNames requested, so
-        // this file name has to match the one there. The activity's strings are used because the
-        // fragment may have been left and detached by now.
+        // this file name has to match the one there. It holds no names. The activity's strings
+        // are used because the fragment may have been left and detached by now.
         if (response.equals("Error: " + activity.getString(R.string.baseurl) + "rockimgsparede4026735imganim.txt")) {
+            namesResponse = "";
             infoText.setText(activity.getString(R.string.falha_servidor_imagem));
             infoText.setVisibility(View.VISIBLE);
         }
@@ -126,6 +127,10 @@ public class Img_Anim_Fragment extends Fragment implements NamesFetchTask.Listen
     @Override
     public void onLinksReceived(String response) {
         linksResponse = response;
+        // Likewise the links failure reply holds no links.
+        if (response.equals("Error: " + activity.getString(R.string.baseurl) + "rockimgsparede6385634anim.txt")) {
+            linksResponse = "";
+        }
         hideLoading();
         setupGrid();
     }
@@ -134,17 +139,17 @@ public class Img_Anim_Fragment extends Fragment implements NamesFetchTask.Listen
     String linksResponse;
     /**
      * Pairs line i of the names reply with line i of the links reply. For example, names "a\nb"
-     * and links "u\nv" give items (u, a) and (v, b). The links reply needs at least as many lines
-     * as the names reply, or get(i) throws. split drops trailing empty lines.
+     * and links "u\nv" give items (u, a) and (v, b). Lines without a partner are left out. split
+     * drops trailing empty lines. An empty reply starts the retry countdown.
      */
     private void setupGrid() {
         Picasso picasso = Picasso.get();
         imageNames = Arrays.asList(namesResponse.split("\n"));
         imageLinks = Arrays.asList(linksResponse.split("\n"));
-        if (imageNames != null && imageNames.size() > 0 && imageLinks != null && imageLinks.size() > 0) {
-            for (int i = 0; i < imageNames.size(); i++) {
-                // Items are appended to the existing list, so a second call adds every entry
-                // again.
+        // The list is refilled on each call, for example when the view is recreated.
+        items.clear();
+        if (imageNames != null && !namesResponse.isEmpty() && imageLinks != null && !linksResponse.isEmpty()) {
+            for (int i = 0; i < Math.min(imageNames.size(), imageLinks.size()); i++) {
                 items.add(new VideoItem((String) imageLinks.get(i), (String) imageNames.get(i)));
             }
         } else {

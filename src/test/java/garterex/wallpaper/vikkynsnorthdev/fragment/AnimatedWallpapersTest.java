@@ -184,6 +184,30 @@ public class AnimatedWallpapersTest {
     }
 
     @Test
+    public void linksShorterThanNamesOrFailedGiveOnlyPairedItems() throws Exception {
+        openAnimated();
+        waitFor(() -> Img_Anim_Fragment.imageAdapter != null);
+        Img_Anim_Fragment anim = (Img_Anim_Fragment) shown();
+        anim.onLinksReceived(BASE + "anim01.mp4");
+        assertEquals(1, Img_Anim_Fragment.imageAdapter.getItemCount());
+        anim.onLinksReceived("Error: " + BASE + "rockimgsparede6385634anim.txt");
+        assertEquals(0, Img_Anim_Fragment.imageAdapter.getItemCount());
+    }
+
+    @Test
+    public void backFromAnotherScreenListsEachWallpaperOnce() throws Exception {
+        openAnimated();
+        waitFor(() -> Img_Anim_Fragment.imageAdapter != null);
+        menu.getSupportFragmentManager().beginTransaction()
+                .replace(R.id.frameLayout, new Fragment()).addToBackStack(null).commit();
+        shadowOf(Looper.getMainLooper()).idle();
+        Img_Anim_Fragment.imageAdapter = null;
+        menu.getSupportFragmentManager().popBackStack();
+        waitFor(() -> Img_Anim_Fragment.imageAdapter != null);
+        assertEquals(3, Img_Anim_Fragment.imageAdapter.getItemCount());
+    }
+
+    @Test
     public void leavingBeforeTheListsArriveDoesNotCrash() throws Exception {
         menu = Robolectric.buildActivity(MenuPrincipal.class).setup().get();
         NavigationView nav = menu.findViewById(R.id.navigation_view);
