@@ -222,6 +222,7 @@ public class Img_Anim_Fragment extends Fragment implements NamesFetchTask.Listen
     @Override
     public void onDestroy() {
         super.onDestroy();
+        imageAdapter = null;
     }
 
     @Override
