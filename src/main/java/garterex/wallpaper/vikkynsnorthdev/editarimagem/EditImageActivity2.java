@@ -1145,7 +1145,10 @@ public class EditImageActivity2 extends BaseActivity
         new android.os.Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                dialog.dismiss();
+                // onFinish has not built the dialog when the connection came back first.
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
             }
         }, 5000);
     }

@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -189,6 +190,16 @@ public class EditImageActivity2Test {
         setFromPopup(R.id.bt_tela_e_bloqueio, R.string.wp_final_tela_e_tela_bloqueio);
         assertNotSame(home, wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM));
         assertNotSame(lock, wallpapers.getBitmap(WallpaperManager.FLAG_LOCK));
+    }
+
+    @Test
+    public void connectionBackBeforeTheCheckDialogIsBuiltDoesNotCrash() {
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        editor.findViewById(R.id.imgShare).performClick();
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        idle(5000);
     }
 
     @Test
