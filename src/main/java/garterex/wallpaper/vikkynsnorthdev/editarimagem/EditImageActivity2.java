@@ -59,6 +59,7 @@ import ja.burhanrashid52.photoeditor.ViewType;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 import app.fragments.ImgEstFragment;
 import garterex.wallpaper.vikkynsnorthdev.BaseActivity;
@@ -348,18 +349,19 @@ public class EditImageActivity2 extends BaseActivity
                     photoEditor.addImage(scale);
                     break;
                 case PICK_REQUEST:
-                    try {
-                        Uri uri = data.getData();
-                        selectedBitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+                    Uri uri = data.getData();
+                    try (InputStream stream = getContentResolver().openInputStream(uri)) {
+                        selectedBitmap = BitmapFactory.decodeStream(stream);
+                        // A file that is not an image decodes to null.
+                        if (selectedBitmap == null) {
+                            throw new IOException("Not an image: " + uri);
+                        }
                         selectedBitmap = scaleBitmap(selectedBitmap, 300);
-
-                        // From this point, touches on galleryImage are handled by onTouch, which
-                        // casts the view to ImageView and switches it to matrix scaling.
-                        galleryImage.setOnTouchListener(this);
 
                         photoEditor.addImage(selectedBitmap);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        showInfoMessage(getString(R.string.sem_imagem));
                     }
                     break;
             }

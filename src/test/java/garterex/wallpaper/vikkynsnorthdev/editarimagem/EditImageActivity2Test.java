@@ -17,7 +17,6 @@ import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Matrix;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -40,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWallpaperManager;
@@ -218,29 +218,29 @@ public class EditImageActivity2Test {
     }
 
     @Test
-    public void galleryAndCameraResultsAreAddedAndTheGalleryImageDragsAndZooms() throws Exception {
+    public void galleryAndCameraResultsAreAddedAndTheGalleryButtonKeepsPicking() throws Exception {
         File picked = new File(app.getCacheDir(), "picked.png");
         Files.copy(new File("stubs/content/est02.png").toPath(), picked.toPath());
+        File notImage = new File(app.getCacheDir(), "picked.txt");
+        Files.write(notImage.toPath(), "texto".getBytes());
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a device, text decodes to null
         int views = photoEditorView.getChildCount();
 
         editor.findViewById(R.id.imgGallery).performClick();
         Intent pick = shadowOf(editor).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, pick.getAction());
+        shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(notImage)));
+        assertToast(R.string.sem_imagem);
+        assertEquals(views, photoEditorView.getChildCount());
         shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         assertEquals(views + 1, photoEditorView.getChildCount());
 
-        // From then on the gallery view drags with one finger and zooms with two.
+        // A tap on the gallery button then opens the picker again.
         View gallery = editor.findViewById(R.id.imgGallery);
-        float[] matrix = new float[9];
         gallery.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 10));
-        gallery.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 40, 25));
-        editor.drawMatrix.getValues(matrix);
-        assertEquals(30f, matrix[Matrix.MTRANS_X], 0.01f);
-        assertEquals(15f, matrix[Matrix.MTRANS_Y], 0.01f);
-        gallery.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 0, 0, 100, 0));
-        gallery.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 0, 0, 150, 0));
-        editor.drawMatrix.getValues(matrix);
-        assertEquals(1.5f, matrix[Matrix.MSCALE_X], 0.01f);
+        gallery.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 10, 10));
+        idle(0);
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(editor).getNextStartedActivity().getAction());
 
         editor.findViewById(R.id.imgCamera).performClick();
         Intent camera = shadowOf(editor).getNextStartedActivity();
