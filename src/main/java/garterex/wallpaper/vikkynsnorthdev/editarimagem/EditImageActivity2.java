@@ -897,10 +897,10 @@ public class EditImageActivity2 extends BaseActivity
             if (hasInternet) {
 
                 wallpaperTarget = "1"; // Atualiza o estado da variável
-                // A button sets the wallpaper right away only when this permission is already
-                // granted. Otherwise it goes through requestStoragePermissions, which also ends in
-                // setWallpaper.
-                if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                // A button sets the wallpaper right away only when the storage permission is
+                // already granted. Otherwise it goes through requestStoragePermissions, and
+                // setWallpaper runs once the permission is granted.
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_GRANTED) {
                     setWallpaper();
                 } else {
@@ -922,7 +922,7 @@ public class EditImageActivity2 extends BaseActivity
 
             if (hasInternet) {
                 wallpaperTarget = "2"; // Atualiza o estado da variável
-                if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_GRANTED) {
                     setWallpaper();
                 } else {
@@ -945,7 +945,7 @@ public class EditImageActivity2 extends BaseActivity
             if (hasInternet) {
 
                 wallpaperTarget = "3"; // Atualiza o estado da variável
-                if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                         == PackageManager.PERMISSION_GRANTED) {
 
                     setWallpaper();
@@ -995,10 +995,9 @@ public class EditImageActivity2 extends BaseActivity
                     Manifest.permission.SET_WALLPAPER
             }, 1);
 
-            // requestPermissions returns before the user answers, so setWallpaper runs now. It
-            // runs again from onRequestPermissionsResult if the first permission is granted.
-            setWallpaper();
-
+            // requestPermissions returns before the user answers. setWallpaper runs from
+            // onRequestPermissionsResult once the first permission is granted, with the chosen
+            // target still set.
         }
     }
 

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -173,7 +174,6 @@ public class EditImageActivity2Test {
 
     @Test
     public void setPopupSetsHomeLockOrBoth() throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         save();
         ShadowWallpaperManager wallpapers = shadowOf(WallpaperManager.getInstance(app));
 
@@ -190,6 +190,23 @@ public class EditImageActivity2Test {
         setFromPopup(R.id.bt_tela_e_bloqueio, R.string.wp_final_tela_e_tela_bloqueio);
         assertNotSame(home, wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM));
         assertNotSame(lock, wallpapers.getBitmap(WallpaperManager.FLAG_LOCK));
+        assertNull(shadowOf(editor).getLastRequestedPermission());
+    }
+
+    @Test
+    public void lockChoiceWithoutPermissionWaitsForTheGrantThenSetsOnlyTheLockScreen() throws Exception {
+        save();
+        shadowOf(app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowWallpaperManager wallpapers = shadowOf(WallpaperManager.getInstance(app));
+        editor.findViewById(R.id.imgSet).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.bt_telaBloqueio).performClick();
+        assertNull(wallpapers.getBitmap(WallpaperManager.FLAG_LOCK));
+
+        ShadowActivity.PermissionsRequest request = shadowOf(editor).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        editor.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[3]);
+        assertNotNull(wallpapers.getBitmap(WallpaperManager.FLAG_LOCK));
+        assertNull(wallpapers.getBitmap(WallpaperManager.FLAG_SYSTEM));
     }
 
     @Test
