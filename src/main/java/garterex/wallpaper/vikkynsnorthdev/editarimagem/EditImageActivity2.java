@@ -787,6 +787,11 @@ public class EditImageActivity2 extends BaseActivity
         wallpaperManager = WallpaperManager.getInstance(getApplicationContext());
 
         try {
+            // An unreadable saved image gives no bitmap, which takes the error path below
+            // instead of reaching the wallpaper manager.
+            if (bitmap == null) {
+                throw new IOException("Image not read: " + imageUri);
+            }
             // Below API 24 the flag form of setBitmap is not called, so wallpaperTarget is ignored
             // and no success toast is shown.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
