@@ -141,9 +141,9 @@ public class AutoPlayVideoAdapter extends d2.c_2 implements ConnectivityReceiver
     @Override
     public void onNetworkChanged(boolean connected) {
         // Only a change to connected acts. Losing the connection leaves any open dialog as it is.
-        if(connected){
-            // dialog is only assigned in a check timer's onFinish, so it stays null until one
-            // check has finished.
+        // dialog is only assigned in a check timer's onFinish, so it stays null until one check
+        // has finished and then there is nothing to dismiss.
+        if(connected && dialog != null){
             dialog.dismiss();
         }
     }

@@ -168,6 +168,11 @@ public class AnimatedWallpapersTest {
     }
 
     @Test
+    public void connectionBackBeforeAnyCheckDialogIsIgnored() {
+        new AutoPlayVideoAdapter(new java.util.ArrayList<>(), null, RuntimeEnvironment.getApplication()).onNetworkChanged(true);
+    }
+
+    @Test
     public void bindingSetsRvAndSecondUnbindThrows() {
         View root = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.img_anim_fragment, null);
         Img_Anim_Fragment fragment = new Img_Anim_Fragment();
