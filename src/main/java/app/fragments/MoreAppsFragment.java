@@ -72,7 +72,10 @@ public class MoreAppsFragment extends Fragment implements AppsAdapter.OnItemClic
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                dialog.dismiss();
+                // the dialog is never created when the connection came back before the timer finished
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
             }
         },5000);
     }
@@ -127,7 +130,7 @@ public class MoreAppsFragment extends Fragment implements AppsAdapter.OnItemClic
     @Override
     public void onNetworkChanged(boolean isConnected)
     {
-        if (isConnected){
+        if (isConnected && this.dialog != null){
             this.dialog.dismiss();
         }
     }

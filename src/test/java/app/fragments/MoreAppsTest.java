@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -99,6 +100,18 @@ public class MoreAppsTest {
         assertNotSame(before, dialog);
         assertTrue(dialog instanceof AlertDialog && dialog.isShowing());
         assertTrue(shows(dialog.getWindow().getDecorView(), menu.getString(R.string.sem_conexao)));
+    }
+
+    @Test
+    public void connectionBackAtFirstTickShowsNoDialogAndDismissesNothing() {
+        Dialog before = ShadowDialog.getLatestDialog();
+        ConnectivityManager cm = (ConnectivityManager) menu.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        tapCard3();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(before, ShadowDialog.getLatestDialog());
     }
 
     private static boolean shows(View view, String text) {
