@@ -174,7 +174,10 @@ public class ImageSetWallpaperFragment extends Fragment implements ConnectivityR
     }
 
     private void dismissDialog() {
-        this.dialog.dismiss();
+        // the dialog is never created when the connection came back before the timer finished
+        if (this.dialog != null) {
+            this.dialog.dismiss();
+        }
     }
 
     /**
@@ -437,7 +440,7 @@ public class ImageSetWallpaperFragment extends Fragment implements ConnectivityR
     public void onNetworkChanged(boolean isConnected)
     {
         // This dismisses the check-internet dialog as soon as the connection returns.
-        if (isConnected) {
+        if (isConnected && this.dialog != null) {
             this.dialog.dismiss();
         }
     }

@@ -633,7 +633,8 @@ public class ImgEstFragment extends Fragment implements ImageAdapter.Listener, T
     }
 
     private static void dismissInternetDialog() {
-        internetDialog.dismiss();
+        // the dialog is never created when the connection came back before the timer finished
+        if (internetDialog != null) internetDialog.dismiss();
     }
 
     private void dismissLoading() {

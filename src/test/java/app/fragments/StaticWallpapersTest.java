@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -229,5 +230,28 @@ public class StaticWallpapersTest {
         assertNull(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void connectionBackAtFirstTickShowsNoDialogAndDismissesNothing() throws InterruptedException {
+        setLastDate(1);
+        ImgEstFragment.internetDialog = null;
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        RecyclerView grid = openGrid();
+        Dialog before = ShadowDialog.getLatestDialog();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertSame(before, ShadowDialog.getLatestDialog());
+
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        poll(() -> screen() instanceof ImageSetWallpaperFragment && screen().getView() != null);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        screen().getView().findViewById(R.id.botao_definir_tela).performClick();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertSame(before, ShadowDialog.getLatestDialog());
     }
 }
