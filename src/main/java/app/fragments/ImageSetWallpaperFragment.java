@@ -34,6 +34,7 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.file.Files;
@@ -385,15 +386,16 @@ public class ImageSetWallpaperFragment extends Fragment implements ConnectivityR
                         filesDirs = requireContext().getApplicationContext().getFilesDir();
                         File file = new File(filesDirs, "birdimg.png");
 
+                        // Only a fully written file is shared; otherwise an older or missing one would be.
                         try {
-                            OutputStream os = null;
-                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                                os = Files.newOutputStream(file.toPath());
-                            }
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+                            OutputStream os = new FileOutputStream(file);
+                            boolean written = bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
                             os.flush();
                             os.close();
-                        } catch (Exception ignored) {
+                            if (!written) throw new IOException("PNG not written");
+                        } catch (Exception e) {
+                            showErrorMessage("Não foi possível compartilhar a imagem.\nTente novamente", 0);
+                            return;
                         }
                         Intent intent = new Intent();
                         intent.setAction(Intent.ACTION_SEND);
