@@ -469,9 +469,12 @@ public class ImageSetWallpaperFragment extends Fragment implements ConnectivityR
         switch (requestCode)
         {
             case 1:
-                // An empty result array counts as a denial and shows the permission message.
+                // An empty result array counts as a denial and shows the permission message. A grant
+                // runs the action that asked for it.
                 if (grantResults.length <= 0 || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     showErrorMessage(getString(R.string.texto_permission_write_and_read),0);
+                } else {
+                    applyWallpaperAction();
                 }
                 break;
 
@@ -506,14 +509,23 @@ public class ImageSetWallpaperFragment extends Fragment implements ConnectivityR
 
         imageView = (ImageView) view.findViewById(R.id.imageview);
         progressBar = view.findViewById(R.id.imgprogress);
-        Picasso.get().load(ImgEstFragment.pendingUrl).resize(200,339).into((imageView));
+        Picasso.get().load(ImgEstFragment.pendingUrl).resize(200,339).into(imageView, new com.squareup.picasso.Callback() {
+            @Override
+            public void onSuccess() {
+                view.findViewById(R.id.txt_informacao).setVisibility(View.GONE);
+            }
+
+            @Override
+            public void onError(Exception e) {
+            }
+        });
 
         drawerLayout = (DrawerLayout)view.findViewById(R.id.drawerLayout);
         drawerLayout.addDrawerListener(drawerToggle);
 
         infoText = (TextView) view.findViewById(R.id.txt_informacao);
-        // Visibility is decided from the drawable at this moment. The action handlers show the
-        // text again whenever no image is present.
+        // Visibility is decided from the drawable at this moment, and a load that finishes later
+        // hides the text. The action handlers show the text again whenever no image is present.
         if (imageView.getDrawable() != null) {
             infoText.setVisibility(View.GONE);
         }
