@@ -657,11 +657,13 @@ public class ImgEstFragment extends Fragment implements ImageAdapter.Listener, T
     public void onImageListFetched(String result) {
         // The raw text is kept because setupGrid splits it into one grid entry per line.
         imageList = result;
-        // A failed fetch is recognised only by this exact text. The failure message is shown, but
-        // the grid below is still built from the returned text.
+        // A failed fetch is recognised only by this exact text. Then only the failure message is
+        // shown and no grid is built from the returned text.
         if (result.equals("Error: " + getString(R.string.baseurl) + "rockimgsparede2167349papeu.txt")) {
             infoText.setText(getString(R.string.falha_servidor_imagem));
             infoText.setVisibility(View.VISIBLE);
+            dismissLoading();
+            return;
         }
         dismissLoading();
         setupGrid();

@@ -136,6 +136,13 @@ public class MoreAppsFragment extends Fragment implements AppsAdapter.OnItemClic
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A countdown still running would show its dialog over the page that replaced this one.
+        cancelTimer();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         MenuPrincipal.currentFragmentTag = TAG;
