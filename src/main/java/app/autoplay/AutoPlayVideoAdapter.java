@@ -79,10 +79,9 @@ public class AutoPlayVideoAdapter extends d2.c_2 implements ConnectivityReceiver
     }
 
     /**
-     * status is cleared on every call, so a later offline click can start a new check.
+     * status is left as it is, so an offline click during a check starts no second one.
      */
     private void refreshConnectivity() {
-        status = "";
         connected = ConnectivityReceiver.isConnected();
     }
 
@@ -93,6 +92,7 @@ public class AutoPlayVideoAdapter extends d2.c_2 implements ConnectivityReceiver
                 new Runnable() {
                     @Override
                     public void run() {
+                        status = "";
                         // the dialog is never created when the connection came back before the timer finished
                         if (dialog != null) {
                             dialog.dismiss();
@@ -105,6 +105,8 @@ public class AutoPlayVideoAdapter extends d2.c_2 implements ConnectivityReceiver
         // The dismissal is posted before the timer starts, so it fires 5000 ms after the click.
         // With the one-second timer, the dialog stays up for about four seconds. It dismisses
         // whichever dialog the field holds at that moment, including one from an earlier check.
+        // A non-empty status marks a check or its dialog in progress; the dismissal resets it to "".
+        status = "*";
         dismissDialogLater();
         // A one-second timer with a one-second interval. If a tick finds the connection back, it
         // cancels the timer, so onFinish and its dialog never run.
@@ -112,9 +114,6 @@ public class AutoPlayVideoAdapter extends d2.c_2 implements ConnectivityReceiver
             @Override
             public void onFinish() {
                 secondsLeft = 0;
-                // A non-empty status marks that a check dialog was shown. refreshConnectivity
-                // resets it to "".
-                status = "*";
                 // activity is only set in onCreateViewHolder. A click can only come from a holder
                 // that was created, so it is set by the time this runs.
                 LayoutInflater li = LayoutInflater.from(activity);

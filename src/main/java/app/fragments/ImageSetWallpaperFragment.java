@@ -66,8 +66,8 @@ public class ImageSetWallpaperFragment extends Fragment implements ConnectivityR
     androidx.appcompat.app.AlertDialog dialog;
     boolean connected = false;
     /**
-     * "" means no offline dialog is pending and onFinish sets "*". refreshConnectivity puts it
-     * back to "" on every call.
+     * "" means no offline countdown or dialog is pending. startCountdown sets "*" and the delayed
+     * dismissal puts it back to "".
      */
     String dialogState = "";
     // "1" = wallpaper, "2" = lock screen, "3" = share, "4" = edit
@@ -144,12 +144,10 @@ public class ImageSetWallpaperFragment extends Fragment implements ConnectivityR
     }
 
     /**
-     * Besides reading the connection state, this clears dialogState, so it counts as "no dialog
-     * pending" right after each call.
+     * Reads the connection state. dialogState is left to the countdown and its dismissal.
      */
     private void refreshConnectivity()
     {
-        dialogState = "";
         this.connected = ConnectivityReceiver.isConnected();
     }
 
@@ -175,6 +173,7 @@ public class ImageSetWallpaperFragment extends Fragment implements ConnectivityR
     }
 
     private void dismissDialog() {
+        dialogState = "";
         // the dialog is never created when the connection came back before the timer finished
         if (this.dialog != null) {
             this.dialog.dismiss();
@@ -239,6 +238,7 @@ public class ImageSetWallpaperFragment extends Fragment implements ConnectivityR
      */
     private void startCountdown()
     {
+        dialogState = "*";
         scheduleDialogDismiss();
         // Total and interval are both 1000 ms, so there is roughly one tick before onFinish.
         this.countDownTimer = new CountDownTimer(1000, 1000) {
@@ -257,7 +257,6 @@ public class ImageSetWallpaperFragment extends Fragment implements ConnectivityR
             @Override
             public void onFinish() {
                 ImageSetWallpaperFragment.this.secondsLeft = 0L;
-                dialogState = "*";
                 View checkInternetDialogView = LayoutInflater.from(activity).inflate(R.layout.check_internet_dialog, null);
                 androidx.appcompat.app.AlertDialog.Builder checkInternetDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
                 checkInternetDialogBuilder.setView(checkInternetDialogView);

@@ -62,11 +62,10 @@ public class ImgEstFragment extends Fragment implements ImageAdapter.Listener, T
     }
 
     /**
-     * Every connectivity check clears retryState first. The result is then cached in the static
-     * connected flag that onImageClick and the timer's tick both read.
+     * The result is cached in the static connected flag that onImageClick and the timer's tick
+     * both read.
      */
     private static void refreshConnectivity() {
-        retryState = "";
         connected = ConnectivityReceiver.isConnected();
     }
 
@@ -633,6 +632,7 @@ public class ImgEstFragment extends Fragment implements ImageAdapter.Listener, T
     }
 
     private static void dismissInternetDialog() {
+        retryState = "";
         // the dialog is never created when the connection came back before the timer finished
         if (internetDialog != null) internetDialog.dismiss();
     }
@@ -696,6 +696,9 @@ public class ImgEstFragment extends Fragment implements ImageAdapter.Listener, T
 
     // Waits about a second for connectivity; shows the no-internet dialog if it does not come back.
     private void startRetryTimer() {
+        // This marks a timer or its dialog as pending, so further offline clicks start no other
+        // until the delayed dismissal resets it to "".
+        retryState = "*";
         scheduleInternetDialog();
         // A 1000 ms span with a 1000 ms interval gives roughly one tick before onFinish, so
         // connectivity is checked about once more. If a connection is seen then, the timer is
@@ -710,9 +713,6 @@ public class ImgEstFragment extends Fragment implements ImageAdapter.Listener, T
 
             @Override
             public void onFinish() {
-                // This marks that the dialog was built. Any later connectivity check resets it to
-                // "".
-                retryState = "*";
                 LayoutInflater inflater = LayoutInflater.from(requireActivity());
                 View dialogView = inflater.inflate(R.layout.check_internet_dialog, null);
                 // The builder uses the activity captured in onCreateView. Each finish replaces the

@@ -43,8 +43,8 @@ public class MoreAppsFragment extends Fragment implements AppsAdapter.OnItemClic
     androidx.appcompat.app.AlertDialog dialog;
     boolean connected = false;
     /**
-     * "" means no offline dialog is pending and onFinish sets "*". refreshConnectivity puts it
-     * back to "".
+     * "" means no offline countdown or dialog is pending. startCountdown sets "*" and the delayed
+     * dismissal puts it back to "".
      */
     String dialogState = "";
     private Dialog loadingDialog;
@@ -62,7 +62,6 @@ public class MoreAppsFragment extends Fragment implements AppsAdapter.OnItemClic
 
     private void refreshConnectivity()
     {
-        dialogState = "";
         this.connected = ConnectivityReceiver.isConnected();
     }
 
@@ -72,6 +71,7 @@ public class MoreAppsFragment extends Fragment implements AppsAdapter.OnItemClic
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                dialogState = "";
                 // the dialog is never created when the connection came back before the timer finished
                 if (dialog != null) {
                     dialog.dismiss();
@@ -82,6 +82,7 @@ public class MoreAppsFragment extends Fragment implements AppsAdapter.OnItemClic
 
     private void startCountdown()
     {
+        dialogState = "*";
         scheduleDialogDismiss();
         // Total and interval are both 1000 ms: a single tick rechecks the connection, then
         // onFinish shows the dialog.
@@ -100,7 +101,6 @@ public class MoreAppsFragment extends Fragment implements AppsAdapter.OnItemClic
             @Override
             public void onFinish() {
                 MoreAppsFragment.this.secondsLeft = 0L;
-                dialogState = "*";
                 View checkInternetDialogView = LayoutInflater.from(activity).inflate(R.layout.check_internet_dialog, null);
                 androidx.appcompat.app.AlertDialog.Builder checkInternetDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(activity);
                 checkInternetDialogBuilder.setView(checkInternetDialogView);
@@ -268,8 +268,7 @@ public class MoreAppsFragment extends Fragment implements AppsAdapter.OnItemClic
                 }
 
         }else {
-            // dialogState was just reset by refreshConnectivity, so a tap while offline reaches
-            // this countdown.
+            // While a countdown or its dialog is pending, a further offline tap starts no other.
             if(TextUtils.isEmpty(dialogState)){
                 startCountdown();
             }
