@@ -250,20 +250,20 @@ public class MenuPrincipal extends BaseActivity implements ConnectivityReceiver.
     /**
      * Dismisses whatever connectionDialog refers to 5000 ms from now on the calling thread's
      * looper. startConnectionCheck assigns that field only when its timer finishes, about one
-     * second after this is scheduled.
+     * second after this is scheduled, so it is still null when the network came back first.
      */
     private void dismissConnectionDialogLater() {
         AppHelper.initialize(getApplicationContext());
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                connectionDialog.dismiss();
+                if (connectionDialog != null) connectionDialog.dismiss();
             }
         }, 5000);
     }
 
     @Override
     public void onNetworkChanged(boolean isConnected) {
-        if (isConnected) {
+        if (isConnected && connectionDialog != null) {
             connectionDialog.dismiss();
         }
     }

@@ -15,6 +15,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
@@ -112,6 +113,19 @@ public class MenuPrincipalTest {
         assertTrue(dialog.isShowing());
         assertEquals(1, found.size());
         assertNull(shown());
+    }
+
+    @Test
+    public void networkBackDuringTheConnectionCheckShowsNoDialog() {
+        start();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        drawer.performIdentifierAction(R.id.navigation_item_1_2, 0);
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(loading, ShadowDialog.getLatestDialog());
     }
 
     @Test
