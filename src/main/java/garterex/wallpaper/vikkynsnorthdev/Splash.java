@@ -75,8 +75,8 @@ public class Splash extends AppCompatActivity implements ConnectivityReceiver.Co
         if (connectionTimer != null) {
             connectionTimer.cancel();
         }
-        // An empty flag means no progress has started yet; the progress methods set it to "*", so
-        // only one progress timer ever starts.
+        // An empty flag means no progress has started yet; the progress methods set it to "*" and
+        // onCreate empties it, so only one progress timer starts for each splash.
         if(connected && TextUtils.isEmpty(PrefsManager.from(MAplication.getContext()).getFlag())) {
             startProgressTimer(10);
         }
@@ -376,7 +376,7 @@ public class Splash extends AppCompatActivity implements ConnectivityReceiver.Co
 
                 // dialogState is checked when the delay ends, so several pending posts still show
                 // only one dialog.
-                new Handler().postDelayed(new Runnable() { public void run() { if(TextUtils.isEmpty(dialogState)){ showNoInternetDialog(); } } }, 1500);
+                handler.postDelayed(new Runnable() { public void run() { if(TextUtils.isEmpty(dialogState)){ showNoInternetDialog(); } } }, 1500);
             }
         }
     }
@@ -400,6 +400,9 @@ public class Splash extends AppCompatActivity implements ConnectivityReceiver.Co
 
         progressText = (TextView) findViewById(R.id.textoprogress);
 
+        // A new splash has no progress yet, whatever an earlier one in this process left.
+        PrefsManager.from(MAplication.getContext()).setFlag("");
+
         startSplashFlow();
     }
 
@@ -409,6 +412,11 @@ public class Splash extends AppCompatActivity implements ConnectivityReceiver.Co
         if (toast != null) {
             toast.cancel();
         }
+
+        // A splash left before its countdown ends opens nothing.
+        if (progressTimer != null) progressTimer.cancel();
+        if (connectionTimer != null) connectionTimer.cancel();
+        handler.removeCallbacksAndMessages(null);
 
         super.onDestroy();
     }

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,6 +63,20 @@ public class SplashTest {
         assertEquals("100 %", ((TextView) splash.findViewById(R.id.textoprogress)).getText().toString());
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(MenuPrincipal.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void backingOutStopsTheCountdownAndTheNextSplashStartsAgain() {
+        ActivityController<Splash> left = Robolectric.buildActivity(Splash.class).setup();
+        idleFor(1000);
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        idleFor(11000);
+        assertNull(nextStarted(left.get()));
+
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        idleFor(4000);
+        assertEquals(MenuPrincipal.class.getName(), nextStarted(splash));
     }
 
     @Test
