@@ -84,6 +84,7 @@ public class MAplication extends Application implements Application.ActivityLife
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         adManager = new AppOpenAdManager();
         instance = this;
+        appContext = getApplicationContext();
         pendingValue = "";
     }
 
@@ -196,7 +197,10 @@ public class MAplication extends Application implements Application.ActivityLife
             // otherwise the caller proceeds at once.
             if(DateUtils.daysSince(PrefsManager.from(MAplication.currentActivity).getDate()) > 2) {
 
-                if (isShowing) return;
+                if (isShowing) {
+                    callback.onComplete();
+                    return;
+                }
 
                 if (!isAdAvailable()) {
                     // With no fresh ad the caller proceeds at once, and a load starts for a later
@@ -235,7 +239,7 @@ public class MAplication extends Application implements Application.ActivityLife
                     @Override public void e() {}
                 });
 
-                // Set before showing so that overlapping calls return early.
+                // Set before showing, so that overlapping calls let their callers go on at once.
                 isShowing = true;
                 loadedAd.d(activity);
             } else {
