@@ -56,7 +56,7 @@ public class Splash extends AppCompatActivity implements ConnectivityReceiver.Co
         toastImagem.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.ic_ok));
         toastMensagem.setText(msg);
 
-        Toast toast = new Toast(this);
+        toast = new Toast(this);
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);
         // Only 1 selects the long duration; any other value gives the short one.
         if(duration == 1){
