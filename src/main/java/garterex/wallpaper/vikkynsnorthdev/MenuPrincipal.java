@@ -85,7 +85,7 @@ public class MenuPrincipal extends BaseActivity implements ConnectivityReceiver.
 
     static Context appContext;
     public static Activity parentActivity;
-    public static FrameLayout adContainer;
+    public FrameLayout adContainer;
 
     FragmentTransaction transaction;
 
@@ -982,6 +982,7 @@ public class MenuPrincipal extends BaseActivity implements ConnectivityReceiver.
                 if (backPressedOnce) {
                     finish();
                     moveToBackground();
+                    return;
                 }
                 backPressedOnce = true;
                 showToast(getString(R.string.confirmasaida), 0);
@@ -1000,6 +1001,7 @@ public class MenuPrincipal extends BaseActivity implements ConnectivityReceiver.
             if (backPressedOnce) {
                 finish();
                 moveToBackground();
+                return;
             }
             backPressedOnce = true;
             showToast(getString(R.string.confirmasaida), 0);
@@ -1190,6 +1192,7 @@ public class MenuPrincipal extends BaseActivity implements ConnectivityReceiver.
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        cancelTimer();
         if (toast != null)
             toast.cancel();
     }
