@@ -365,9 +365,12 @@ public class Splash extends AppCompatActivity implements ConnectivityReceiver.Co
 
             if (isConnected) {
 
+                // Offline checks still pending are void now, and a later loss may show the dialog again.
+                handler.removeCallbacksAndMessages(null);
                 if(!TextUtils.isEmpty(dialogState)) {
 
                     dialog.dismiss(); showSuccessToast(getString(R.string.com_conexao),0);
+                    dialogState = "";
                 }
                 if (TextUtils.isEmpty(PrefsManager.from(MAplication.getContext()).getFlag())) {
                     startFastProgress(3);
