@@ -118,8 +118,8 @@ public class MenuPrincipal extends BaseActivity implements ConnectivityReceiver.
     SpannableString titleSpan;
 
     /**
-     * connected is only as fresh as the last updateConnectionState call. dialogShown is empty
-     * until the offline dialog is shown, then "*".
+     * connected is only as fresh as the last updateConnectionState call. dialogShown is "*" from
+     * the start of a connection check until its delayed dismissal, else empty.
      */
     boolean connected = false;
     String dialogShown = "";
@@ -238,12 +238,9 @@ public class MenuPrincipal extends BaseActivity implements ConnectivityReceiver.
     }
 
     /**
-     * Clears the shown-dialog flag as well as sampling connectivity, so any later offline action
-     * may show the connection dialog again. Every caller that tests dialogShown afterwards sees it
-     * empty.
+     * Samples connectivity. dialogShown is left to the connection check and its dismissal.
      */
     private void updateConnectionState() {
-        dialogShown = "";
         connected = ConnectivityReceiver.isConnected();
     }
 
@@ -256,6 +253,7 @@ public class MenuPrincipal extends BaseActivity implements ConnectivityReceiver.
         AppHelper.initialize(getApplicationContext());
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                dialogShown = "";
                 if (connectionDialog != null) connectionDialog.dismiss();
             }
         }, 5000);
@@ -387,9 +385,8 @@ public class MenuPrincipal extends BaseActivity implements ConnectivityReceiver.
                         titleSpan.setSpan(new TextAppearanceSpan(MenuPrincipal.this, R.style.Navigation_Nao_Clicado), 0, titleSpan.length(), 0);
                         navigationItem8.setTitle(titleSpan);
 
-                        // updateConnectionState has just emptied dialogShown, so the else-if below
-                        // always holds when offline and every offline tap starts a new connection
-                        // check.
+                        // While offline, the else-if below starts a connection check unless one is
+                        // still pending.
                         updateConnectionState();
 
                         if (connected) {
@@ -916,6 +913,8 @@ public class MenuPrincipal extends BaseActivity implements ConnectivityReceiver.
      * start, so an offline dialog stays up about four seconds.
      */
     private void startConnectionCheck() {
+        // Marks a check as pending so guarded callers skip a second one until the dismissal.
+        dialogShown = "*";
         dismissConnectionDialogLater();
 
         timer = new CountDownTimer(1000, 1000) {
@@ -923,10 +922,6 @@ public class MenuPrincipal extends BaseActivity implements ConnectivityReceiver.
             public void onFinish() {
 
                 secondsLeft = 0;
-
-                // Marks the dialog as shown so guarded callers skip a second check until
-                // updateConnectionState empties the flag again.
-                dialogShown = "*";
 
                 LayoutInflater layoutInflaterDialogos = LayoutInflater.from(MenuPrincipal.this);
                 View viewDialogo;
@@ -946,7 +941,6 @@ public class MenuPrincipal extends BaseActivity implements ConnectivityReceiver.
                 // Rounds the remaining time up to whole seconds: 999 ms gives 999 / 1000 = 0, plus
                 // 1 = 1.
                 secondsLeft = ((millisUntilFinished / 1000) + 1);
-                // This also empties dialogShown on every tick.
                 updateConnectionState();
                 if (connected) {
                     AppHelper.initialize(getApplicationContext());
@@ -958,8 +952,7 @@ public class MenuPrincipal extends BaseActivity implements ConnectivityReceiver.
 
     @Override
     public void onBackPressed() {
-        // updateConnectionState empties dialogShown, so while offline the early return below is
-        // never taken and each back press starts a new connection check.
+        // While offline, a back press starts a connection check unless one is still pending.
         updateConnectionState();
         if (!connected) {
             if (!TextUtils.isEmpty(dialogShown)) {
