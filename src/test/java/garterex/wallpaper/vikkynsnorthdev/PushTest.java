@@ -79,10 +79,10 @@ public class PushTest {
         final Throwable[] seen = new Throwable[1];
         Thread.currentThread().setUncaughtExceptionHandler((t, e) -> seen[0] = e);
         try {
-            new p8.b_2().handleException(EmptyCoroutineContext.INSTANCE, new RuntimeException("x"));
+            new kotlinx.coroutines.android.AndroidExceptionPreHandler().handleException(EmptyCoroutineContext.INSTANCE, new RuntimeException("x"));
             assertNull(seen[0]);
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 27);
-            new p8.b_2().handleException(EmptyCoroutineContext.INSTANCE, new RuntimeException("y"));
+            new kotlinx.coroutines.android.AndroidExceptionPreHandler().handleException(EmptyCoroutineContext.INSTANCE, new RuntimeException("y"));
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
             Thread.currentThread().setUncaughtExceptionHandler(previous);

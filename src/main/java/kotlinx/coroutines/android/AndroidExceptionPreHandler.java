@@ -1,4 +1,4 @@
-package p8;
+package kotlinx.coroutines.android;
 
 import android.os.Build;
 
@@ -14,14 +14,14 @@ import kotlin.coroutines.CoroutineContext;
  * Reports a coroutine exception to the thread's uncaught-exception pre-handler, and only on API 26
  * and 27.
  */
-public final class b_2 extends kotlin.coroutines.AbstractCoroutineContextElement implements CoroutineExceptionHandler {
+public final class AndroidExceptionPreHandler extends kotlin.coroutines.AbstractCoroutineContextElement implements CoroutineExceptionHandler {
 
-    public b_2() {
+    public AndroidExceptionPreHandler() {
         super(CoroutineExceptionHandler.Key);
     }
 
     // Looks up Thread.getUncaughtExceptionPreHandler once via reflection and caches the result
-    private final Method I0() {
+    private final Method preHandler() {
         Object cache = this._preHandler;
         if (cache != this) {
             return (Method) cache;
@@ -62,7 +62,7 @@ public final class b_2 extends kotlin.coroutines.AbstractCoroutineContextElement
         }
 
         if (inRange) {
-            Method preHandler = this.I0();
+            Method preHandler = this.preHandler();
             Object preHandlerObject = null;
             if (preHandler != null) {
                 try {
