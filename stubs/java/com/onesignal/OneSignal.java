@@ -8,29 +8,29 @@ import android.content.Context;
 public class OneSignal {
 
     private static String appId;
-    private static y_2 openedHandler;
+    private static OSNotificationOpenedHandler openedHandler;
 
     /** Handler of opened notifications. */
-    public interface y_2 {
-        void a(a3_2 result);
+    public interface OSNotificationOpenedHandler {
+        void notificationOpened(OSNotificationOpenedResult result);
     }
 
     /** Initialises the SDK. */
-    public static void M0(Context context) {
+    public static void initWithContext(Context context) {
     }
 
     /** Sets the app id. */
-    public static void C1(String id) {
+    public static void setAppId(String id) {
         appId = id;
     }
 
     /** Sets the opened-notification handler. */
-    public static void F1(y_2 handler) {
+    public static void setNotificationOpenedHandler(OSNotificationOpenedHandler handler) {
         openedHandler = handler;
     }
 
     /** A notification was opened: passes it to the handler. */
-    public static void notificationOpened(a3_2 result) {
-        openedHandler.a(result);
+    public static void notificationOpened(OSNotificationOpenedResult result) {
+        openedHandler.notificationOpened(result);
     }
 }

@@ -77,9 +77,9 @@ public class MAplication extends Application implements Application.ActivityLife
         PrefsManager.from(MAplication.getContext()).setFlag("");
         PrefsManager.from(MAplication.getContext()).setState("1");
 
-        OneSignal.M0(this);
-        OneSignal.F1(new NotificationHandler());
-        OneSignal.C1(getContext().getString(R.string.id_onesignal));
+        OneSignal.initWithContext(this);
+        OneSignal.setNotificationOpenedHandler(new NotificationHandler());
+        OneSignal.setAppId(getContext().getString(R.string.id_onesignal));
 
         ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
         adManager = new AppOpenAdManager();

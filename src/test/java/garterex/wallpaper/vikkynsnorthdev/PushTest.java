@@ -63,7 +63,7 @@ public class PushTest {
 
     @Test
     public void openedNotificationSendsNextSplashDownTheTenSecondPath() {
-        com.onesignal.OneSignal.notificationOpened(new com.onesignal.a3_2("Novidade", "Papel novo"));
+        com.onesignal.OneSignal.notificationOpened(new com.onesignal.OSNotificationOpenedResult("Novidade", "Papel novo"));
         assertEquals("2", PrefsManager.from(app).getState());
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -2,12 +2,12 @@
 // here): the notification's title and body.
 package com.onesignal;
 
-public class a3_2 {
+public class OSNotificationOpenedResult {
 
     private final String title;
     private final String body;
 
-    public a3_2(String title, String body) {
+    public OSNotificationOpenedResult(String title, String body) {
         this.title = title;
         this.body = body;
     }
