@@ -20,10 +20,10 @@ import app.fragments.VideoListFragment;
 import app.models.VideoItem;
 import app.playlist.PlaylistHelper;
 
+import com.allattentionhere.autoplayvideos.AAH_CustomViewHolder;
 import com.allattentionhere.autoplayvideos.AAH_VideoImage;
+import com.allattentionhere.autoplayvideos.AAH_VideosAdapter;
 import com.squareup.picasso.Picasso;
-
-import d2.b_2;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -43,7 +43,7 @@ import z2.l_2;
  * Outside the two-day window it first tries to show one ad from the AdManager slots. It also
  * listens for connectivity changes to close the check dialog.
  */
-public class AutoPlayVideoAdapter extends d2.c_2 implements ConnectivityReceiver.ConnectivityListener{
+public class AutoPlayVideoAdapter extends AAH_VideosAdapter implements ConnectivityReceiver.ConnectivityListener{
     private List items;
     private Context context;
     private final Picasso picasso;
@@ -151,21 +151,21 @@ public class AutoPlayVideoAdapter extends d2.c_2 implements ConnectivityReceiver
      * Reads the item at position several times. items must hold a VideoItem at every index below
      * getItemCount.
      */
-    public void bindItem(b_2 holder,int position) {
-        holder.h0(((VideoItem)items.get(position)).getUrl());
-        holder.j0(((VideoItem)items.get(position)).getTitle());
+    public void bindItem(AAH_CustomViewHolder holder,int position) {
+        holder.setVideoUrl(((VideoItem)items.get(position)).getUrl());
+        holder.setImageUrl(((VideoItem)items.get(position)).getTitle());
 
         if((((VideoItem)items.get(position)).getUrl() != null) && (!(((VideoItem)items.get(position)).getUrl().isEmpty()))){
             // RGB_565 drops alpha and uses 2 bytes per pixel instead of 4. For example, a 1080 x
             // 1920 image takes 4,147,200 bytes rather than 8,294,400. The load only starts when
             // the item's URL is non-null and non-empty.
-            picasso.load(holder.b0()).config(Bitmap.Config.RGB_565).into(holder.Z());
+            picasso.load(holder.getImageUrl()).config(Bitmap.Config.RGB_565).into(holder.getAAH_ImageView());
         }
-        holder.i0(true);
+        holder.setLooping(true);
 
     }
     @Override
-    public b_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public AAH_CustomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.single_card,parent,false);
         // helper is static and is rebuilt with the constructor's context each time a holder is
         // created, which with one view type per position happens once per new position.
@@ -204,15 +204,15 @@ public class AutoPlayVideoAdapter extends d2.c_2 implements ConnectivityReceiver
     }
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Every holder comes from onCreateViewHolder as a VideoViewHolder, which extends b_2, so
+        // Every holder comes from onCreateViewHolder as a VideoViewHolder, which extends AAH_CustomViewHolder, so
         // this cast holds.
-        bindItem((b_2) holder,position);
+        bindItem((AAH_CustomViewHolder) holder,position);
     }
 
     /**
      * The click target is the video image only, not the whole card.
      */
-    public class VideoViewHolder extends b_2 implements View.OnClickListener {
+    public class VideoViewHolder extends AAH_CustomViewHolder implements View.OnClickListener {
         private AAH_VideoImage videoImage;
         public VideoViewHolder(View itemView) {
             super(itemView);

@@ -1,7 +1,7 @@
 // Stand-in for the auto-play video list library's view holder (not served here): it keeps the
 // video and image URLs and hands out the thumbnail of the AAH_VideoImage in its item view.
 // Playing the video (and looping it) is a renderer and is not rebuilt.
-package d2;
+package com.allattentionhere.autoplayvideos;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,40 +9,38 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.allattentionhere.autoplayvideos.AAH_VideoImage;
-
-public class b_2 extends RecyclerView.ViewHolder {
+public class AAH_CustomViewHolder extends RecyclerView.ViewHolder {
 
     private String videoUrl;
     private String imageUrl;
     private boolean looping;
 
-    public b_2(View itemView) {
+    public AAH_CustomViewHolder(View itemView) {
         super(itemView);
     }
 
     /** Sets the video URL. */
-    public void h0(String videoUrl) {
+    public void setVideoUrl(String videoUrl) {
         this.videoUrl = videoUrl;
     }
 
     /** Sets the image URL. */
-    public void j0(String imageUrl) {
+    public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
     }
 
     /** The image URL. */
-    public String b0() {
+    public String getImageUrl() {
         return imageUrl;
     }
 
     /** The thumbnail ImageView of the AAH_VideoImage inside the item view. */
-    public ImageView Z() {
+    public ImageView getAAH_ImageView() {
         return (ImageView) findVideoImage(itemView).getChildAt(0);
     }
 
     /** Sets whether the video loops. */
-    public void i0(boolean looping) {
+    public void setLooping(boolean looping) {
         this.looping = looping;
     }
 
