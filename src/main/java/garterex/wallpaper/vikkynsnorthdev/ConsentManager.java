@@ -1,9 +1,12 @@
 package garterex.wallpaper.vikkynsnorthdev;
 
-import a6.c_2;
-import a6.d_2;
-
 import android.app.Activity;
+
+import com.google.android.ump.ConsentDebugSettings;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.FormError;
+import com.google.android.ump.UserMessagingPlatform;
 
 /**
  * Handles consent requests for one activity; the consent info is obtained once, at construction.
@@ -12,45 +15,45 @@ public class ConsentManager {
 
     public interface ConsentCallback {
 
-        void onFormResult(a6.e_2 formError);
+        void onFormResult(FormError formError);
     }
 
     private final Activity activity;
 
-    private final c_2 consentInfo;
+    private final ConsentInformation consentInfo;
 
     public ConsentManager(Activity activity) {
         this.activity = activity;
-        this.consentInfo = a6.f_2.a(activity);
+        this.consentInfo = UserMessagingPlatform.getConsentInformation(activity);
     }
 
-    private static void notifyCallback(ConsentCallback callback, a6.e_2 formError) {
+    private static void notifyCallback(ConsentCallback callback, FormError formError) {
         callback.onFormResult(formError);
     }
 
     private void loadConsentForm(ConsentCallback callback) {
-        a6.f_2.b(activity, formError -> notifyCallback(callback, formError));
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(activity, formError -> notifyCallback(callback, formError));
     }
 
-    private static void notifyListener(ConsentCallback listener, a6.e_2 formError) {
+    private static void notifyListener(ConsentCallback listener, FormError formError) {
         listener.onFormResult(formError);
     }
 
     public boolean canRequestAds() {
-        return consentInfo.b();
+        return consentInfo.canRequestAds();
     }
 
     public void requestConsent(ConsentCallback callback) {
 
-        a6.a_2 params = new a6.a_2.a_3(this.activity).a();
+        ConsentDebugSettings params = new ConsentDebugSettings.Builder(this.activity).build();
 
-        d_2 consentRequestParameters = new d_2.a_2()
-                .b(params)
-                .a();
+        ConsentRequestParameters consentRequestParameters = new ConsentRequestParameters.Builder()
+                .setConsentDebugSettings(params)
+                .build();
 
         // On success the form step runs next; on failure the error goes straight to the caller.
         // Either way, the caller hears back through onFormResult.
-        consentInfo.c(this.activity, consentRequestParameters,
+        consentInfo.requestConsentInfoUpdate(this.activity, consentRequestParameters,
 
                 () -> loadConsentForm(callback),
 
@@ -58,7 +61,7 @@ public class ConsentManager {
     }
 
     public boolean isPrivacyOptionsRequired() {
-        return consentInfo.a() == c_2.c_3.REQUIRED
+        return consentInfo.getPrivacyOptionsRequirementStatus() == ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED
                 ;
     }
 }

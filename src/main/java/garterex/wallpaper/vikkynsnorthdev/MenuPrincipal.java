@@ -50,6 +50,7 @@ import helper.AppHelper;
 import com.google.ads.mediation.admob.AdMobAdapter;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.material.navigation.NavigationView;
+import com.google.android.ump.FormError;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -879,7 +880,7 @@ public class MenuPrincipal extends BaseActivity implements ConnectivityReceiver.
      * The form error is not inspected. Ads start only when consent now allows requests. The
      * options menu is rebuilt when a privacy-options entry is required.
      */
-    private void onConsentUpdated(a6.e_2 formError) {
+    private void onConsentUpdated(FormError formError) {
         if (consentInfo.canRequestAds()) {
             initAds();
         }

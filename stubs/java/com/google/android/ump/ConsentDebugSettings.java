@@ -1,19 +1,19 @@
 // Stand-in for the consent SDK's ConsentDebugSettings and its Builder (ads consent, not rebuilt
 // here): the app sets no debug options.
-package a6;
+package com.google.android.ump;
 
 import android.content.Context;
 
-public class a_2 {
+public class ConsentDebugSettings {
 
-    public static class a_3 {
+    public static class Builder {
 
-        public a_3(Context context) {
+        public Builder(Context context) {
         }
 
         /** Builds the settings. */
-        public a_2 a() {
-            return new a_2();
+        public ConsentDebugSettings build() {
+            return new ConsentDebugSettings();
         }
     }
 }

@@ -1,19 +1,20 @@
 // Stand-in for the consent SDK's UserMessagingPlatform (ads consent, not rebuilt here): no form
 // is ever required, so the form step reports "dismissed" with no error.
-package a6;
+package com.google.android.ump;
 
 import android.app.Activity;
 import android.content.Context;
 
-public class f_2 {
+public class UserMessagingPlatform {
 
     /** Returns the consent information. */
-    public static c_2 a(Context context) {
-        return new c_2();
+    public static ConsentInformation getConsentInformation(Context context) {
+        return new ConsentInformation();
     }
 
     /** Loads and shows the consent form if required; none is, so it is dismissed at once. */
-    public static void b(Activity activity, b_2 listener) {
-        listener.a(null);
+    public static void loadAndShowConsentFormIfRequired(Activity activity,
+            ConsentForm.OnConsentFormDismissedListener listener) {
+        listener.onConsentFormDismissed(null);
     }
 }
