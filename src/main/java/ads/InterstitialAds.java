@@ -2,6 +2,10 @@ package ads;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
 import garterex.wallpaper.vikkynsnorthdev.R;
 
 /**
@@ -10,10 +14,10 @@ import garterex.wallpaper.vikkynsnorthdev.R;
  */
 public class InterstitialAds {
 
-    public static k3.a_2 primaryAd;
-    public static k3.a_2 secondaryAd;
-    public static k3.a_2 tertiaryAd;
-    public static k3.a_2 quaternaryAd;
+    public static InterstitialAd primaryAd;
+    public static InterstitialAd secondaryAd;
+    public static InterstitialAd tertiaryAd;
+    public static InterstitialAd quaternaryAd;
 
     public static void loadPrimary(Context context) {
         load(context, ad -> primaryAd = ad);
@@ -33,14 +37,14 @@ public class InterstitialAds {
 
     /** A slot that receives a loaded ad. */
     public interface Slot {
-        void accept(k3.a_2 ad);
+        void accept(InterstitialAd ad);
     }
 
     /** Loads one interstitial and hands it to slot; a failed load leaves the slot as it is. */
     public static void load(Context context, final Slot slot) {
-        k3.a_2.b(context, context.getString(R.string.id_intersticial), new z2.g_2.a_2().g(), new k3.b_2() {
+        InterstitialAd.load(context, context.getString(R.string.id_intersticial), new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
             @Override
-            public void b(k3.a_2 ad) {
+            public void onAdLoaded(InterstitialAd ad) {
                 slot.accept(ad);
             }
         });

@@ -2,6 +2,8 @@ package app.ads;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import ads.InterstitialAds;
 
 /**
@@ -9,10 +11,10 @@ import ads.InterstitialAds;
  */
 public class AdManager {
 
-    public static k3.a_2 firstAd;
-    public static k3.a_2 secondAd;
-    public static k3.a_2 thirdAd;
-    public static k3.a_2 fourthAd;
+    public static InterstitialAd firstAd;
+    public static InterstitialAd secondAd;
+    public static InterstitialAd thirdAd;
+    public static InterstitialAd fourthAd;
 
     public static void loadFirstAd(Context context) {
         InterstitialAds.load(context, ad -> firstAd = ad);

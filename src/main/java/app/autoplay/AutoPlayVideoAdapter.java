@@ -23,6 +23,8 @@ import app.playlist.PlaylistHelper;
 import com.allattentionhere.autoplayvideos.AAH_CustomViewHolder;
 import com.allattentionhere.autoplayvideos.AAH_VideoImage;
 import com.allattentionhere.autoplayvideos.AAH_VideosAdapter;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 import com.squareup.picasso.Picasso;
 
 import java.text.DateFormat;
@@ -35,8 +37,6 @@ import garterex.wallpaper.vikkynsnorthdev.MenuPrincipal;
 import garterex.wallpaper.vikkynsnorthdev.R;
 import garterex.wallpaper.vikkynsnorthdev.PrefsManager;
 import garterex.wallpaper.vikkynsnorthdev.DateUtils;
-
-import z2.l_2;
 
 /**
  * Binds video cards from items and opens VideoListFragment when a card's video image is tapped.
@@ -241,19 +241,19 @@ public class AutoPlayVideoAdapter extends AAH_VideosAdapter implements Connectiv
                 if (d > 2) {
                     // show the first loaded ad, then open the video list when it closes or fails
                     if (AdManager.firstAd != null) {
-                        AdManager.firstAd.e(activity);
-                        AdManager.firstAd.c(new l_2() {
+                        AdManager.firstAd.show(activity);
+                        AdManager.firstAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
-                                super.b();
+                            public void onAdDismissedFullScreenContent() {
+                                super.onAdDismissedFullScreenContent();
 
                                 // The stored text has this pattern in the default time zone.
                                 // Changing it changes what getLastShownTime later returns to the
                                 // check above.
                                 DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                 Date date = new Date();
-                                // Only the b() callbacks store the time that the d check above
-                                // reads back. The c() callbacks leave it unchanged, so after a
+                                // Only the dismissal callbacks store the time that the d check above
+                                // reads back. The failure callbacks leave it unchanged, so after a
                                 // failed ad the next click past the threshold enters the ad branch
                                 // again.
                                 PrefsManager.getInstance(context).setLastShownTime(dateFormat.format(date));
@@ -318,8 +318,8 @@ public class AutoPlayVideoAdapter extends AAH_VideosAdapter implements Connectiv
                             }
 
                             @Override
-                            public void c(z2.b_2 adError) {
-                                // The failure path navigates exactly as b() does, but leaves
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                // The failure path navigates exactly as the dismissal does, but leaves
                                 // lastShownTime untouched.
                                 selectedPosition = getAdapterPosition();
                                 playlist = items;
@@ -365,15 +365,15 @@ public class AutoPlayVideoAdapter extends AAH_VideosAdapter implements Connectiv
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                             }
                         });
                     } else if (AdManager.secondAd != null) {
-                        AdManager.secondAd.e(activity);
-                        AdManager.secondAd.c(new l_2() {
+                        AdManager.secondAd.show(activity);
+                        AdManager.secondAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
-                                super.b();
+                            public void onAdDismissedFullScreenContent() {
+                                super.onAdDismissedFullScreenContent();
                                 DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                 Date date = new Date();
                                 PrefsManager.getInstance(context).setLastShownTime(dateFormat.format(date));
@@ -421,11 +421,11 @@ public class AutoPlayVideoAdapter extends AAH_VideosAdapter implements Connectiv
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                             }
 
                             @Override
-                            public void c(z2.b_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 selectedPosition = getAdapterPosition();
                                 playlist = items;
                                 if (PrefsManager.getInstance(activity).getClickCount() > 0) {
@@ -470,11 +470,11 @@ public class AutoPlayVideoAdapter extends AAH_VideosAdapter implements Connectiv
                             }
                         });
                     } else if (AdManager.thirdAd != null) {
-                        AdManager.thirdAd.e(activity);
-                        AdManager.thirdAd.c(new l_2() {
+                        AdManager.thirdAd.show(activity);
+                        AdManager.thirdAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
-                                super.b();
+                            public void onAdDismissedFullScreenContent() {
+                                super.onAdDismissedFullScreenContent();
                                 DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                 Date date = new Date();
                                 PrefsManager.getInstance(context).setLastShownTime(dateFormat.format(date));
@@ -522,11 +522,11 @@ public class AutoPlayVideoAdapter extends AAH_VideosAdapter implements Connectiv
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                             }
 
                             @Override
-                            public void c(z2.b_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 selectedPosition = getAdapterPosition();
                                 playlist = items;
                                 if (PrefsManager.getInstance(activity).getClickCount() > 0) {
@@ -571,11 +571,11 @@ public class AutoPlayVideoAdapter extends AAH_VideosAdapter implements Connectiv
                             }
                         });
                     } else if (AdManager.fourthAd != null) {
-                        AdManager.fourthAd.e(activity);
-                        AdManager.fourthAd.c(new l_2() {
+                        AdManager.fourthAd.show(activity);
+                        AdManager.fourthAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void b() {
-                                super.b();
+                            public void onAdDismissedFullScreenContent() {
+                                super.onAdDismissedFullScreenContent();
                                 DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                 Date date = new Date();
                                 PrefsManager.getInstance(context).setLastShownTime(dateFormat.format(date));
@@ -625,11 +625,11 @@ public class AutoPlayVideoAdapter extends AAH_VideosAdapter implements Connectiv
                             }
 
                             @Override
-                            public void e() {
+                            public void onAdShowedFullScreenContent() {
                             }
 
                             @Override
-                            public void c(z2.b_2 adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 selectedPosition = getAdapterPosition();
                                 playlist = items;
                                 if (PrefsManager.getInstance(activity).getClickCount() > 0) {

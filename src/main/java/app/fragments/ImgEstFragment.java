@@ -24,6 +24,9 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -145,11 +148,11 @@ public class ImgEstFragment extends Fragment implements ImageAdapter.Listener, T
                 // quaternary. Only the first non-null slot is used on a click; the rest stay as
                 // they are.
                 if (InterstitialAds.primaryAd != null) {
-                    InterstitialAds.primaryAd.e(activity);
-                    InterstitialAds.primaryAd.c(new z2.l_2() {
+                    InterstitialAds.primaryAd.show(activity);
+                    InterstitialAds.primaryAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void b() {
-                            super.b();
+                        public void onAdDismissedFullScreenContent() {
+                            super.onAdDismissedFullScreenContent();
                             DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             Date date = new Date();
                             // Only this callback writes the last date. The error callback below
@@ -217,7 +220,7 @@ public class ImgEstFragment extends Fragment implements ImageAdapter.Listener, T
                         }
 
                         @Override
-                        public void c(z2.b_2 adError) {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                             // This mirrors the callback above, except that it never records the
                             // last date and so does not reset the day threshold.
                             pendingUrl = url;
@@ -260,15 +263,15 @@ public class ImgEstFragment extends Fragment implements ImageAdapter.Listener, T
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                         }
                     });
                 } else if (InterstitialAds.secondaryAd != null) {
-                    InterstitialAds.secondaryAd.e(activity);
-                    InterstitialAds.secondaryAd.c(new z2.l_2() {
+                    InterstitialAds.secondaryAd.show(activity);
+                    InterstitialAds.secondaryAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void b() {
-                            super.b();
+                        public void onAdDismissedFullScreenContent() {
+                            super.onAdDismissedFullScreenContent();
                             DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             Date date = new Date();
                             PrefsManager.getInstance(requireContext()).setLastDate(dateFormat.format(date));
@@ -312,7 +315,7 @@ public class ImgEstFragment extends Fragment implements ImageAdapter.Listener, T
                         }
 
                         @Override
-                        public void c(z2.b_2 adError) {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                             pendingUrl = url;
                             if (PrefsManager.getInstance(activity).getErrorCount() > 0) {
                                 PrefsManager.getInstance(activity).setErrorCount(PrefsManager.getInstance(activity).getErrorCount() + 1);
@@ -353,15 +356,15 @@ public class ImgEstFragment extends Fragment implements ImageAdapter.Listener, T
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                         }
                     });
                 } else if (InterstitialAds.tertiaryAd != null) {
-                    InterstitialAds.tertiaryAd.e(activity);
-                    InterstitialAds.tertiaryAd.c(new z2.l_2() {
+                    InterstitialAds.tertiaryAd.show(activity);
+                    InterstitialAds.tertiaryAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void b() {
-                            super.b();
+                        public void onAdDismissedFullScreenContent() {
+                            super.onAdDismissedFullScreenContent();
                             DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             Date date = new Date();
                             PrefsManager.getInstance(requireContext()).setLastDate(dateFormat.format(date));
@@ -405,7 +408,7 @@ public class ImgEstFragment extends Fragment implements ImageAdapter.Listener, T
                         }
 
                         @Override
-                        public void c(z2.b_2 adError) {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                             pendingUrl = url;
                             if (PrefsManager.getInstance(activity).getErrorCount() > 0) {
                                 PrefsManager.getInstance(activity).setErrorCount(PrefsManager.getInstance(activity).getErrorCount() + 1);
@@ -446,15 +449,15 @@ public class ImgEstFragment extends Fragment implements ImageAdapter.Listener, T
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                         }
                     });
                 } else if (InterstitialAds.quaternaryAd != null) {
-                    InterstitialAds.quaternaryAd.e(activity);
-                    InterstitialAds.quaternaryAd.c(new z2.l_2() {
+                    InterstitialAds.quaternaryAd.show(activity);
+                    InterstitialAds.quaternaryAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void b() {
-                            super.b();
+                        public void onAdDismissedFullScreenContent() {
+                            super.onAdDismissedFullScreenContent();
                             DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             Date date = new Date();
                             PrefsManager.getInstance(requireContext()).setLastDate(dateFormat.format(date));
@@ -498,7 +501,7 @@ public class ImgEstFragment extends Fragment implements ImageAdapter.Listener, T
                         }
 
                         @Override
-                        public void c(z2.b_2 adError) {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                             pendingUrl = url;
                             if (PrefsManager.getInstance(activity).getErrorCount() > 0) {
                                 PrefsManager.getInstance(activity).setErrorCount(PrefsManager.getInstance(activity).getErrorCount() + 1);
@@ -539,7 +542,7 @@ public class ImgEstFragment extends Fragment implements ImageAdapter.Listener, T
                         }
 
                         @Override
-                        public void e() {
+                        public void onAdShowedFullScreenContent() {
                         }
                     });
                 } else {

@@ -28,6 +28,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -65,13 +67,13 @@ public class StaticWallpapersTest {
     private MenuPrincipal menu;
 
     /** A loaded ad that records being shown. */
-    private static class Ad extends k3.a_2 {
+    private static class Ad extends InterstitialAd {
         boolean shown;
 
         @Override
-        public void e(Activity activity) {
+        public void show(Activity activity) {
             shown = true;
-            super.e(activity);
+            super.show(activity);
         }
     }
 

@@ -11,15 +11,19 @@ import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.onesignal.OneSignal;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-
-import z2.g_2;
-import z2.m_2;
 
 /**
  * Process-wide state: it tracks the current activity, owns the app-open ad manager and listens for
@@ -67,9 +71,9 @@ public class MAplication extends Application implements Application.ActivityLife
     public void onCreate() {
         super.onCreate();
         this.registerActivityLifecycleCallbacks(this);
-        MobileAds.a(this, new f3.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(f3.b_2 initializationStatus) {}
+            public void onInitializationComplete(InitializationStatus initializationStatus) {}
         });
 
         // Each process start clears the splash flag and resets state to "1"; NotificationHandler
@@ -126,7 +130,7 @@ public class MAplication extends Application implements Application.ActivityLife
 
     private static class AppOpenAdManager {
 
-        private static b3.a_2 loadedAd;
+        private static AppOpenAd loadedAd;
         private static long loadTime;
         private boolean isShowing = false;
 
@@ -143,26 +147,26 @@ public class MAplication extends Application implements Application.ActivityLife
 
             isAdLoading = true;
 
-            g_2 request = new g_2.a_2().g();
+            AdRequest request = new AdRequest.Builder().build();
 
-            b3.a_2.b(
+            AppOpenAd.load(
                     context,
                     MAplication.getContext().getString(R.string.id_abertura),
                     request,
                     1,
-                    new b3.a_2.a_3() {
+                    new AppOpenAd.AppOpenAdLoadCallback() {
                         @Override
-                        public void a(m_2 loadAdError) {
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
                             // Only the loading flag is cleared; isAdReady keeps its last value.
                             isAdLoading = false;
                         }
 
                         @Override
-                        public void b(b3.a_2 ad) {
+                        public void onAdLoaded(AppOpenAd ad) {
                             setLoadedAd(ad);
                         }
 
-                        public void setLoadedAd(b3.a_2 ad) {
+                        public void setLoadedAd(AppOpenAd ad) {
                             loadedAd = ad;
                             isAdLoading = false;
                             // The load time drives the four-hour expiry, and isAdReady lets Splash
@@ -210,9 +214,9 @@ public class MAplication extends Application implements Application.ActivityLife
                     return;
                 }
 
-                loadedAd.c(new z2.l_2() {
+                loadedAd.setFullScreenContentCallback(new FullScreenContentCallback() {
 
-                    @Override public void b() {
+                    @Override public void onAdDismissedFullScreenContent() {
 
                         loadedAd = null;
                         isShowing = false;
@@ -227,7 +231,7 @@ public class MAplication extends Application implements Application.ActivityLife
                         loadAd(activity);
                     }
 
-                    @Override public void c(z2.b_2 adError) {
+                    @Override public void onAdFailedToShowFullScreenContent(AdError adError) {
 
                         // A failed show leaves the stored date alone, so the next call can try
                         // again.
@@ -236,12 +240,12 @@ public class MAplication extends Application implements Application.ActivityLife
                         callback.onComplete();
                         loadAd(activity);
                     }
-                    @Override public void e() {}
+                    @Override public void onAdShowedFullScreenContent() {}
                 });
 
                 // Set before showing, so that overlapping calls let their callers go on at once.
                 isShowing = true;
-                loadedAd.d(activity);
+                loadedAd.show(activity);
             } else {
                 callback.onComplete();
             }

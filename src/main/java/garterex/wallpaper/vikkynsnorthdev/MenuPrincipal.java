@@ -48,7 +48,13 @@ import dialogs.DialogHelper;
 import helper.AppHelper;
 
 import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.ump.FormError;
 
@@ -60,8 +66,6 @@ import java.util.Date;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import garterex.wallpaper.vikkynsnorthdev.fragment.Img_Anim_Fragment;
-
-import z2.t_2;
 
 /**
  * Main screen. A navigation drawer swaps content in R.id.frameLayout, and every network-dependent
@@ -127,7 +131,7 @@ public class MenuPrincipal extends BaseActivity implements ConnectivityReceiver.
 
     private Dialog loadingDialog;
 
-    private z2.i_2 bannerAdView;
+    private AdView bannerAdView;
     private ConsentManager consentInfo;
     /**
      * Guards initAds so a second call returns before touching MobileAds or the container.
@@ -279,7 +283,7 @@ public class MenuPrincipal extends BaseActivity implements ConnectivityReceiver.
      * example, 1080 px at density 2.75 gives 392.7, truncated to 392. widthPixels holds the
      * display density, not a width.
      */
-    private z2.h_2 getAdSize() {
+    private AdSize getAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -293,7 +297,7 @@ public class MenuPrincipal extends BaseActivity implements ConnectivityReceiver.
         }
 
         int adWidth = (int) (adWidthPixels / widthPixels);
-        return z2.h_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     @Override
@@ -856,15 +860,15 @@ public class MenuPrincipal extends BaseActivity implements ConnectivityReceiver.
         if (adInitialized.getAndSet(true)) {
             return;
         }
-        MobileAds.a(
+        MobileAds.initialize(
                 this,
-                new f3.c_2() {
+                new OnInitializationCompleteListener() {
                     @Override
-                    public void a(f3.b_2 status) {
+                    public void onInitializationComplete(InitializationStatus status) {
                     }
                 });
         adContainer = (FrameLayout) findViewById(R.id.ad_view_container);
-        bannerAdView = new z2.i_2(this);
+        bannerAdView = new AdView(this);
         bannerAdView.setAdUnitId(getString(R.string.id_bandeira));
         adContainer.addView(bannerAdView);
         adContainer.post(
@@ -895,16 +899,16 @@ public class MenuPrincipal extends BaseActivity implements ConnectivityReceiver.
      * AdMob adapter and asks for a collapsible banner anchored at the bottom.
      */
     private void loadBanner() {
-        bannerAdView = new z2.i_2(this);
+        bannerAdView = new AdView(this);
         bannerAdView.setAdUnitId(getString(R.string.id_bandeira));
         adContainer.removeAllViews();
-        z2.h_2 adSize = getAdSize();
+        AdSize adSize = getAdSize();
         bannerAdView.setAdSize(adSize);
         Bundle extras = new Bundle();
         extras.putString("collapsible", "bottom");
-        z2.g_2 adRequest = new z2.g_2.a_2().b(AdMobAdapter.class, extras).g();
+        AdRequest adRequest = new AdRequest.Builder().addNetworkExtrasBundle(AdMobAdapter.class, extras).build();
         adContainer.addView(bannerAdView);
-        bannerAdView.b(adRequest);
+        bannerAdView.loadAd(adRequest);
     }
 
     /**
@@ -1043,9 +1047,9 @@ public class MenuPrincipal extends BaseActivity implements ConnectivityReceiver.
 
         setContentView(R.layout.menuprincipal);
 
-        t_2.a_2 builder = new t_2.a_2();
-        t_2 configuration = builder.a();
-        MobileAds.b(configuration);
+        RequestConfiguration.Builder builder = new RequestConfiguration.Builder();
+        RequestConfiguration configuration = builder.build();
+        MobileAds.setRequestConfiguration(configuration);
         consentInfo = new ConsentManager(this);
         // The callback may arrive later and start ads. The direct check below covers consent
         // already granted in an earlier session, and adInitialized keeps the two paths from
@@ -1055,11 +1059,11 @@ public class MenuPrincipal extends BaseActivity implements ConnectivityReceiver.
             initAds();
         }
 
-        MobileAds.a(
+        MobileAds.initialize(
                 this,
-                new f3.c_2() {
+                new OnInitializationCompleteListener() {
                     @Override
-                    public void a(f3.b_2 status) {
+                    public void onInitializationComplete(InitializationStatus status) {
                     }
                 });
 

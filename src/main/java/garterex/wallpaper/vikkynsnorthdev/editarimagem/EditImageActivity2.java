@@ -47,6 +47,9 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.squareup.picasso.Picasso;
 
@@ -68,8 +71,6 @@ import tools.ToolsAdapter;
 import garterex.wallpaper.vikkynsnorthdev.ConnectivityReceiver;
 import garterex.wallpaper.vikkynsnorthdev.PrefsManager;
 import garterex.wallpaper.vikkynsnorthdev.R;
-
-import z2.h_2;
 
 public class EditImageActivity2 extends BaseActivity
         implements View.OnTouchListener, OnPhotoEditorListener,
@@ -113,7 +114,7 @@ public class EditImageActivity2 extends BaseActivity
     public android.graphics.Bitmap selectedBitmap;
 
     private android.widget.FrameLayout adContainer;
-    private z2.i_2 adView;
+    private AdView adView;
     private android.widget.ProgressBar progressBar;
     private android.widget.Button homeScreenButton;
     private android.widget.Button lockScreenButton;
@@ -494,19 +495,19 @@ public class EditImageActivity2 extends BaseActivity
     }
 
     private void loadAdBanner() {
-        adView = new z2.i_2(this);
+        adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.id_bandeira02));
         // The banner added in onCreate is removed here, so the container only ever holds the
         // newest banner.
         adContainer.removeAllViews(); //limpa o  layout para evitar duplicação
         adContainer.addView(adView); //adiciona o novo bloco de anúncio
-        h_2 adSize = getAdSize();
+        AdSize adSize = getAdSize();
         adView.setAdSize(adSize);
-        z2.g_2 adRequest = new z2.g_2.a_2().g();
-        adView.b(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
     }
 
-    private h_2 getAdSize() {
+    private AdSize getAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
@@ -523,7 +524,7 @@ public class EditImageActivity2 extends BaseActivity
         int adWidth = (int) (adWidthPixels / density);
 
         // Use o tamanho adaptativo que retorna a altura correta
-        return h_2.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     private void loadIntentImage(ImageView imageView) {
@@ -559,7 +560,7 @@ public class EditImageActivity2 extends BaseActivity
         adContainer = findViewById(R.id.ad_view_container);
 
         adContainer = findViewById(R.id.ad_view_container);
-        adView = new z2.i_2(this);
+        adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.id_bandeira02));
 
         adContainer.addView(adView); // Adiciona o layout ao container

@@ -20,6 +20,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Before;
@@ -149,11 +150,11 @@ public class AnimatedWallpapersTest {
         PrefsManager prefs = PrefsManager.getInstance(RuntimeEnvironment.getApplication());
         prefs.setLastShownTime(daysAgo(3));
         final boolean[] shown = {false};
-        AdManager.firstAd = new k3.a_2() {
+        AdManager.firstAd = new InterstitialAd() {
             @Override
-            public void e(Activity activity) {
+            public void show(Activity activity) {
                 shown[0] = true;
-                super.e(activity);
+                super.show(activity);
             }
         };
         openAnimated();

@@ -4,17 +4,20 @@ package com.google.android.gms.ads;
 
 import android.content.Context;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
 public class MobileAds {
 
-    private static z2.t_2 configuration;
+    private static RequestConfiguration configuration;
 
     /** Initialise: tells the listener it is done. */
-    public static void a(Context context, f3.c_2 listener) {
-        listener.a(new f3.b_2());
+    public static void initialize(Context context, OnInitializationCompleteListener listener) {
+        listener.onInitializationComplete(new InitializationStatus());
     }
 
     /** Sets the request configuration. */
-    public static void b(z2.t_2 requestConfiguration) {
+    public static void setRequestConfiguration(RequestConfiguration requestConfiguration) {
         configuration = requestConfiguration;
     }
 }

@@ -1,18 +1,18 @@
 // Stand-in for the mobile ads SDK's FullScreenContentCallback (an ad service, not rebuilt here):
 // every event does nothing unless overridden.
-package z2;
+package com.google.android.gms.ads;
 
-public abstract class l_2 {
+public abstract class FullScreenContentCallback {
 
     /** The ad was dismissed. */
-    public void b() {
+    public void onAdDismissedFullScreenContent() {
     }
 
     /** The ad failed to show. */
-    public void c(b_2 adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
     }
 
     /** The ad was shown. */
-    public void e() {
+    public void onAdShowedFullScreenContent() {
     }
 }

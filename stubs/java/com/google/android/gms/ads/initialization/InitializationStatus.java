@@ -1,6 +1,6 @@
 // Stand-in for the mobile ads SDK's initialisation status (an ad service, not rebuilt here):
 // the app never reads it.
-package f3;
+package com.google.android.gms.ads.initialization;
 
-public class b_2 {
+public class InitializationStatus {
 }

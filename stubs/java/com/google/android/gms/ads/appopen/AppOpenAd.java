@@ -1,55 +1,59 @@
 // Stand-in for the mobile ads SDK's AppOpenAd (an ad service, not rebuilt here): a load answers
 // on the main looper with a blank ad; showing posts "shown" then "dismissed" to the callback
 // that is set by then.
-package b3;
+package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public class a_2 {
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
-    private z2.l_2 callback;
+public class AppOpenAd {
+
+    private FullScreenContentCallback callback;
 
     /** Loads an app-open ad; the blank ad arrives on the main looper. */
-    public static void b(Context context, String adUnitId, z2.g_2 request, int orientation,
-                         final a_3 loadCallback) {
+    public static void load(Context context, String adUnitId, AdRequest request, int orientation,
+                            final AppOpenAdLoadCallback loadCallback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                loadCallback.b(new a_2());
+                loadCallback.onAdLoaded(new AppOpenAd());
             }
         });
     }
 
     /** Sets the full-screen content callback. */
-    public void c(z2.l_2 fullScreenContentCallback) {
+    public void setFullScreenContentCallback(FullScreenContentCallback fullScreenContentCallback) {
         this.callback = fullScreenContentCallback;
     }
 
     /** Shows the ad: nothing is drawn; the callback hears "shown" then "dismissed". */
-    public void d(Activity activity) {
+    public void show(Activity activity) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (callback != null) {
-                    callback.e();
-                    callback.b();
+                    callback.onAdShowedFullScreenContent();
+                    callback.onAdDismissedFullScreenContent();
                 }
             }
         });
     }
 
     /** Load callback. */
-    public abstract static class a_3 {
+    public abstract static class AppOpenAdLoadCallback {
 
         /** The load failed. */
-        public void a(z2.m_2 loadAdError) {
+        public void onAdFailedToLoad(LoadAdError loadAdError) {
         }
 
         /** The ad was loaded. */
-        public void b(a_2 ad) {
+        public void onAdLoaded(AppOpenAd ad) {
         }
     }
 }

@@ -1,16 +1,16 @@
 // Stand-in for the mobile ads SDK's AdView banner (an ad service, not rebuilt here):
 // an empty view that keeps its unit id and size; loading shows nothing.
-package z2;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.widget.FrameLayout;
 
-public class i_2 extends FrameLayout {
+public class AdView extends FrameLayout {
 
     private String adUnitId;
-    private h_2 adSize;
+    private AdSize adSize;
 
-    public i_2(Context context) {
+    public AdView(Context context) {
         super(context);
     }
 
@@ -18,11 +18,11 @@ public class i_2 extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdSize(h_2 adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
     /** Load an ad: nothing to show here. */
-    public void b(g_2 request) {
+    public void loadAd(AdRequest request) {
     }
 }

@@ -1,14 +1,14 @@
 // Stand-in for the mobile ads SDK's RequestConfiguration and its Builder (an ad service, not
 // rebuilt here): the app sets no options.
-package z2;
+package com.google.android.gms.ads;
 
-public class t_2 {
+public class RequestConfiguration {
 
-    public static class a_2 {
+    public static class Builder {
 
         /** Builds the configuration. */
-        public t_2 a() {
-            return new t_2();
+        public RequestConfiguration build() {
+            return new RequestConfiguration();
         }
     }
 }
