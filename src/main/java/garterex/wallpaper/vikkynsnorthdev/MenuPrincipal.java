@@ -280,15 +280,14 @@ public class MenuPrincipal extends BaseActivity implements ConnectivityReceiver.
 
     /**
      * Computes the banner width in dp as container width in pixels divided by density. For
-     * example, 1080 px at density 2.75 gives 392.7, truncated to 392. widthPixels holds the
-     * display density, not a width.
+     * example, 1080 px at density 2.75 gives 392.7, truncated to 392.
      */
     private AdSize getAdSize() {
         Display display = getWindowManager().getDefaultDisplay();
         DisplayMetrics outMetrics = new DisplayMetrics();
         display.getMetrics(outMetrics);
 
-        float widthPixels = outMetrics.density;
+        float density = outMetrics.density;
         float adWidthPixels = adContainer.getWidth();
         // The container reports 0 before its first layout pass; the full screen width is used
         // then.
@@ -296,7 +295,7 @@ public class MenuPrincipal extends BaseActivity implements ConnectivityReceiver.
             adWidthPixels = outMetrics.widthPixels;
         }
 
-        int adWidth = (int) (adWidthPixels / widthPixels);
+        int adWidth = (int) (adWidthPixels / density);
         return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
