@@ -38,7 +38,7 @@ import garterex.wallpaper.vikkynsnorthdev.MenuPrincipal;
 import garterex.wallpaper.vikkynsnorthdev.R;
 import host.Host;
 
-/** J9: more apps from the drawer. */
+/** More apps from the drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreAppsTest {
 

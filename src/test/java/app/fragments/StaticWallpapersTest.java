@@ -56,7 +56,7 @@ import garterex.wallpaper.vikkynsnorthdev.editarimagem.EditImageActivity2;
 import host.Host;
 import stubs.ContentServer;
 
-/** J3 (static wallpaper grid) and J4 (tapping an image, the ad-slot rule and the wallpaper screen). */
+/** The static wallpaper grid, and tapping an image: the ad-slot rule and the wallpaper screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StaticWallpapersTest {
 

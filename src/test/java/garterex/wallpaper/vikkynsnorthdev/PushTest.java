@@ -28,7 +28,7 @@ import java.time.Duration;
 import host.Host;
 import kotlin.coroutines.EmptyCoroutineContext;
 
-/** J15 push message, J16 opened notification, J20 coroutine pre-handler. */
+/** Push messages, opened notifications and the coroutine exception pre-handler. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 

@@ -55,7 +55,7 @@ import garterex.wallpaper.vikkynsnorthdev.R;
 import host.Host;
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
 
-/** J17: the image editor started as ImageSetWallpaperFragment's edit button starts it. */
+/** The image editor started as ImageSetWallpaperFragment's edit button starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class EditImageActivity2Test {
 

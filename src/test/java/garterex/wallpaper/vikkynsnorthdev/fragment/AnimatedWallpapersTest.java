@@ -48,7 +48,7 @@ import host.Host;
 import state.WallpaperState;
 import stubs.ContentServer;
 
-/** J5 animated list, J6 tap to live wallpaper, J21 the list's view binding. */
+/** The animated list, tapping a card to set a live wallpaper, and the list's view binding. */
 @RunWith(RobolectricTestRunner.class)
 public class AnimatedWallpapersTest {
 

@@ -30,7 +30,7 @@ import garterex.wallpaper.vikkynsnorthdev.PrefsManager;
 import garterex.wallpaper.vikkynsnorthdev.R;
 import state.WallpaperState;
 
-/** J7: the live wallpaper service and its engine. */
+/** The live wallpaper service and its engine. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoWallpaperServiceTest {
 
