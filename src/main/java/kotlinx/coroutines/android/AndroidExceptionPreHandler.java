@@ -78,9 +78,8 @@ public final class AndroidExceptionPreHandler extends kotlin.coroutines.Abstract
                 handler = (Thread.UncaughtExceptionHandler) preHandlerObject;
             }
 
-            Thread.UncaughtExceptionHandler exceptionHandler = handler;
-            if (exceptionHandler != null) {
-                exceptionHandler.uncaughtException(Thread.currentThread(), exception);
+            if (handler != null) {
+                handler.uncaughtException(Thread.currentThread(), exception);
             }
         }
 
