@@ -34,6 +34,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
@@ -417,7 +418,7 @@ public class MenuPrincipal extends BaseActivity implements ConnectivityReceiver.
 
                             startConnectionCheck();
                         }
-                        drawerLayout.closeDrawer(8388611);
+                        drawerLayout.closeDrawer(GravityCompat.START);
                         break;
                     case R.id.navigation_item_1_2:
                         navigationPending = false;
@@ -485,7 +486,7 @@ public class MenuPrincipal extends BaseActivity implements ConnectivityReceiver.
 
                             startConnectionCheck();
                         }
-                        drawerLayout.closeDrawer(8388611);
+                        drawerLayout.closeDrawer(GravityCompat.START);
                         break;
                     case R.id.navigation_item_2_1:
                         navigationPending = false;
@@ -556,7 +557,7 @@ public class MenuPrincipal extends BaseActivity implements ConnectivityReceiver.
 
                             startConnectionCheck();
                         }
-                        drawerLayout.closeDrawer(8388611);
+                        drawerLayout.closeDrawer(GravityCompat.START);
                         break;
                     case R.id.navigation_item_5:
                         navigationPending = false;
@@ -624,7 +625,7 @@ public class MenuPrincipal extends BaseActivity implements ConnectivityReceiver.
 
                             startConnectionCheck();
                         }
-                        drawerLayout.closeDrawer(8388611);
+                        drawerLayout.closeDrawer(GravityCompat.START);
                         break;
                     case R.id.navigation_item_6:
                         navigationPending = false;
@@ -697,7 +698,7 @@ public class MenuPrincipal extends BaseActivity implements ConnectivityReceiver.
 
                             startConnectionCheck();
                         }
-                        drawerLayout.closeDrawer(8388611);
+                        drawerLayout.closeDrawer(GravityCompat.START);
                         break;
                     case R.id.navigation_item_7:
                         navigationPending = false;
@@ -765,7 +766,7 @@ public class MenuPrincipal extends BaseActivity implements ConnectivityReceiver.
 
                             startConnectionCheck();
                         }
-                        drawerLayout.closeDrawer(8388611);
+                        drawerLayout.closeDrawer(GravityCompat.START);
                         break;
                     case R.id.navigation_item_8:
                         navigationPending = false;
@@ -837,10 +838,10 @@ public class MenuPrincipal extends BaseActivity implements ConnectivityReceiver.
 
                             startConnectionCheck();
                         }
-                        drawerLayout.closeDrawer(8388611);
+                        drawerLayout.closeDrawer(GravityCompat.START);
                         break;
                     default:
-                        drawerLayout.closeDrawer(8388611);
+                        drawerLayout.closeDrawer(GravityCompat.START);
                         break;
                 }
                 // Returning true for every id, including unknown ones, leaves the tapped item
