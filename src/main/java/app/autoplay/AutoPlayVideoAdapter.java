@@ -204,7 +204,7 @@ public class AutoPlayVideoAdapter extends AAH_VideosAdapter implements Connectiv
     }
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Every holder comes from onCreateViewHolder as a VideoViewHolder, which extends AAH_CustomViewHolder, so
+        // Every holder is a VideoViewHolder from onCreateViewHolder, an AAH_CustomViewHolder, so
         // this cast holds.
         bindItem((AAH_CustomViewHolder) holder,position);
     }
@@ -252,7 +252,7 @@ public class AutoPlayVideoAdapter extends AAH_VideosAdapter implements Connectiv
                                 // check above.
                                 DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                                 Date date = new Date();
-                                // Only the dismissal callbacks store the time that the d check above
+                                // Only dismissal callbacks store the time that the d check above
                                 // reads back. The failure callbacks leave it unchanged, so after a
                                 // failed ad the next click past the threshold enters the ad branch
                                 // again.
@@ -319,7 +319,7 @@ public class AutoPlayVideoAdapter extends AAH_VideosAdapter implements Connectiv
 
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
-                                // The failure path navigates exactly as the dismissal does, but leaves
+                                // The failure path navigates as the dismissal does, but leaves
                                 // lastShownTime untouched.
                                 selectedPosition = getAdapterPosition();
                                 playlist = items;

@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.onesignal.OSNotificationOpenedResult;
+import com.onesignal.OneSignal;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,6 +29,7 @@ import java.time.Duration;
 
 import host.Host;
 import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.android.AndroidExceptionPreHandler;
 
 /** Push messages, opened notifications and the coroutine exception pre-handler. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +66,7 @@ public class PushTest {
 
     @Test
     public void openedNotificationSendsNextSplashDownTheTenSecondPath() {
-        com.onesignal.OneSignal.notificationOpened(new com.onesignal.OSNotificationOpenedResult("Novidade", "Papel novo"));
+        OneSignal.notificationOpened(new OSNotificationOpenedResult("Novidade", "Papel novo"));
         assertEquals("2", PrefsManager.from(app).getState());
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -79,10 +82,10 @@ public class PushTest {
         final Throwable[] seen = new Throwable[1];
         Thread.currentThread().setUncaughtExceptionHandler((t, e) -> seen[0] = e);
         try {
-            new kotlinx.coroutines.android.AndroidExceptionPreHandler().handleException(EmptyCoroutineContext.INSTANCE, new RuntimeException("x"));
+            new AndroidExceptionPreHandler().handleException(EmptyCoroutineContext.INSTANCE, new RuntimeException("x"));
             assertNull(seen[0]);
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 27);
-            new kotlinx.coroutines.android.AndroidExceptionPreHandler().handleException(EmptyCoroutineContext.INSTANCE, new RuntimeException("y"));
+            new AndroidExceptionPreHandler().handleException(EmptyCoroutineContext.INSTANCE, new RuntimeException("y"));
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
             Thread.currentThread().setUncaughtExceptionHandler(previous);
